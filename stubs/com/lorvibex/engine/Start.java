@@ -1,0 +1,46 @@
+/*
+ * The start: runs com.lorvibex.fuse.Fuse under Robolectric as a device would, with the engine
+ * stand-in, and prints what the engine received. Run it with the README's start command.
+ */
+package com.lorvibex.engine;
+
+import com.lorvibex.fuse.Fuse;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class Start
+{
+	public static void main(String[] args)
+	{
+		Result result = JUnitCore.runClasses(Start.class);
+		for (Failure failure : result.getFailures())
+			System.out.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
+	}
+
+	@Test
+	public void run() throws InterruptedException
+	{
+		ActivityController<Fuse> controller = Device.launch();
+		Fuse fuse = controller.get();
+		System.out.println("Fuse started and resumed");
+		Device.giveSurface(fuse, 1280, 720);
+		Thread.sleep(3000);
+		controller.pause();
+		Thread.sleep(500);
+		controller.resume();
+		Thread.sleep(500);
+		boolean finished = Device.quit(fuse);
+		for (String line : ShadowJni.take())
+			System.out.println("engine: " + line);
+		System.out.println("frames run: " + ShadowJni.frames());
+		System.out.println("activity finished: " + finished);
+	}
+}
