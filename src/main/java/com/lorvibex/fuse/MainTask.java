@@ -229,7 +229,7 @@ public class MainTask {
     	float m_oldRT=0;
 
 		public RenderSurface(){
-			super(mContext);
+			super(MainTask.this.mContext);
 			init();
 		}
 		
@@ -277,7 +277,7 @@ public class MainTask {
 			if(mDebug) android.util.Log.i(LOG_TAG,"surfaceCreated" );
 
 			mHasSurface=true;			
-			View root = mContext.getWindow().getDecorView().getRootView();
+			View root = MainTask.this.mContext.getWindow().getDecorView().getRootView();
 	        if(root != null )
 	        {
 	        	ViewParent parent=root.getParent();
@@ -295,7 +295,7 @@ public class MainTask {
 	        } 			
 	        if(mOSVersion>=19)
 	        {
-	        	mContext.getWindow().getDecorView().setSystemUiVisibility(5894);
+	        	MainTask.this.mContext.getWindow().getDecorView().setSystemUiVisibility(5894);
 	        }
 			mEgl.SetSurfaceHolder(mSurfaceHolder);
 		}	
@@ -337,7 +337,7 @@ public class MainTask {
                 else {
                 	if(Integer.valueOf(android.os.Build.VERSION.SDK)>=19)
                 	{
-                		mContext.getWindow().getDecorView().setSystemUiVisibility(5894);
+                		MainTask.this.mContext.getWindow().getDecorView().setSystemUiVisibility(5894);
                 	}
                     mThread.onResume(false);
                 }
