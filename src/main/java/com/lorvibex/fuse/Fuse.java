@@ -42,6 +42,9 @@ public class Fuse extends Activity
 						AbsoluteLayout.LayoutParams.FILL_PARENT,
 						AbsoluteLayout.LayoutParams.FILL_PARENT, 0, 0));
 		setContentView(mLayout);
+		
+		if (com.lorvibex.fuse.ads.AdDefs.IsInappBillingEnabled)
+			new com.lorvibex.fuse.billing.InAppBilling(this);
 	}
 	
 	@Override
