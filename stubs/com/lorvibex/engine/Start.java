@@ -4,6 +4,10 @@
  */
 package com.lorvibex.engine;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
 import com.lorvibex.fuse.Fuse;
 
 import org.junit.Test;
@@ -32,15 +36,22 @@ public class Start
 		Fuse fuse = controller.get();
 		System.out.println("Fuse started and resumed");
 		Device.giveSurface(fuse, 1280, 720);
-		Thread.sleep(3000);
+		run(3000);
 		controller.pause();
-		Thread.sleep(500);
+		run(500);
 		controller.resume();
-		Thread.sleep(500);
+		run(500);
 		boolean finished = Device.quit(fuse);
 		for (String line : ShadowJni.take())
 			System.out.println("engine: " + line);
 		System.out.println("frames run: " + ShadowJni.frames());
 		System.out.println("activity finished: " + finished);
+	}
+
+	/** Lets the engine run for ms while the main thread handles what is posted to it. */
+	private static void run(long ms) throws InterruptedException
+	{
+		for (long end = System.currentTimeMillis() + ms; System.currentTimeMillis() < end; Thread.sleep(10))
+			shadowOf(Looper.getMainLooper()).idle();
 	}
 }
