@@ -139,7 +139,7 @@ public class FuseFaceBook extends BroadcastReceiver
 										break;
 									case kPostOnWall:
 										processPost();
-										break;
+										return;
 								}
 								mPendingEvent = kNone;
 							}
@@ -208,7 +208,7 @@ public class FuseFaceBook extends BroadcastReceiver
 							break;
 						case kPostOnWall:
 							processPost();
-							break;
+							return;
 					}
 					mPendingEvent = kNone;
 				}
@@ -296,6 +296,7 @@ public class FuseFaceBook extends BroadcastReceiver
 			}
 			else
 			{
+				mPendingEvent = kNone;
 				Request.Callback callback= new Request.Callback()
 				{
 		            public void onCompleted(Response response)
@@ -308,7 +309,6 @@ public class FuseFaceBook extends BroadcastReceiver
 		                catch(Exception e)
 		                {
 		                	if(mDebug) Log.i(LOG_TAG, "JSON error " + e.getMessage());
-		                	Jni.OnEventMessage(6, 4, 51, -1, e.getMessage());
 		                }
 		                String postId = null;
 		                if(graphResponse!=null)
