@@ -9,6 +9,9 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 
+import com.lorvibex.fuse.ads.AdViewMain;
+import com.lorvibex.fuse.ads.InterstitialManager;
+
 public class Fuse extends Activity
 {
 	static final String LOG_TAG = "Fuse";
@@ -42,6 +45,8 @@ public class Fuse extends Activity
 						AbsoluteLayout.LayoutParams.FILL_PARENT,
 						AbsoluteLayout.LayoutParams.FILL_PARENT, 0, 0));
 		setContentView(mLayout);
+		new AdViewMain(this);
+		new InterstitialManager(this);
 	}
 	
 	@Override

@@ -55,4 +55,13 @@ public class AdDefs {
             "YOUR_INMOBI_KEY",
             "YOUR_INMOBI_KEY",
             "YOUR_INMOBI_KEY" };
+
+    public final static String[] AdAmazon = new String[] {
+            "YOUR_AMAZON_APP_KEY",
+            "YOUR_AMAZON_APP_KEY",
+            "YOUR_AMAZON_INTERSTITIAL_APP_KEY" };
+
+    public final static String[] AdChartboost = new String[] {
+            "YOUR_CHARTBOOST_APP_ID",
+            "YOUR_CHARTBOOST_APP_SIGNATURE" };
 }

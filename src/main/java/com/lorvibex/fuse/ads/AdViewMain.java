@@ -358,7 +358,7 @@ public class AdViewMain extends BroadcastReceiver {
 	 */
 	private void AddAdView(Context context, Intent intent, int adNetType) {
 		for (int s = 0; s < STREAM_COUNT; s++) {
-			AdViewIface newView = Providers.AddAdView(context, intent,
+			AdViewIface newView = Providers.AddAdView(m_context, intent,
 					AdViewMain.this, m_adListener, adNetType,
 					m_adViews[s].size(), s);
 			if (newView != null) {

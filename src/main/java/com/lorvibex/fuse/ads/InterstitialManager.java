@@ -24,7 +24,7 @@ public class InterstitialManager extends BroadcastReceiver {
 	private Vector<Interstitial> m_Interstitials = new Vector<Interstitial>();
 	int m_InterstitialIndex = 0;
 
-	InterstitialManager(Activity c) {
+	public InterstitialManager(Activity c) {
 		if (mDebug) {
 			Log.i(LOG_TAG, "InterstitialManager()");
 		}

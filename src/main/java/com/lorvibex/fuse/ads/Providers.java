@@ -59,6 +59,10 @@ public class Providers {
 			adView = new AdViewWildTangent(context, parent, intent, listener, adPlace,
 					bannerStreamIndex);
 			break;
+		case 8:
+			adView = new AdViewAdWhirl(context, parent, intent, listener, adPlace,
+					bannerStreamIndex);
+			break;
 		default:
 			break;
 		}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (mediation.admob): extra parameters sent with a request.
+ * Ad services are not rebuilt.
+ */
+package com.google.android.gms.ads.mediation.admob;
+
+import android.os.Bundle;
+
+public final class AdMobExtras
+{
+	private final Bundle mExtras;
+
+	public AdMobExtras(Bundle extras)
+	{
+		mExtras = extras;
+	}
+}
