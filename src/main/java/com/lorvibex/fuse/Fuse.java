@@ -9,6 +9,11 @@ import android.util.Log;
 import android.view.ViewGroup;
 import android.widget.AbsoluteLayout;
 
+import com.lorvibex.fuse.ads.AdDefs;
+import com.lorvibex.fuse.ads.AdViewMain;
+import com.lorvibex.fuse.ads.InterstitialManager;
+import com.lorvibex.fuse.billing.InAppBilling;
+
 public class Fuse extends Activity
 {
 	static final String LOG_TAG = "Fuse";
@@ -42,9 +47,10 @@ public class Fuse extends Activity
 						AbsoluteLayout.LayoutParams.FILL_PARENT,
 						AbsoluteLayout.LayoutParams.FILL_PARENT, 0, 0));
 		setContentView(mLayout);
-		
-		if (com.lorvibex.fuse.ads.AdDefs.IsInappBillingEnabled)
-			new com.lorvibex.fuse.billing.InAppBilling(this);
+		new AdViewMain(this);
+		new InterstitialManager(this);
+		if (AdDefs.IsInappBillingEnabled)
+			new InAppBilling(this);
 	}
 	
 	@Override
