@@ -98,10 +98,10 @@ class FuseAudio implements
 
 		if (m_started) {
 			m_started = false;
-			// Flushing before stop drops queued audio, so a later start does not replay stale
+			// Flushing after stop drops queued audio, so a later start does not replay stale
 			// data. The m_started guard makes repeated calls do nothing.
-			m_track.flush();
 			m_track.stop();
+			m_track.flush();
 		}
 	}
 
