@@ -9,6 +9,7 @@ package com.lorvibex.engine;
 import com.lorvibex.fuse.Jni;
 
 import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,12 +137,16 @@ public class ShadowJni
 		return 1;
 	}
 
-	/** A square wave of 16-bit samples, 64 samples a period, written with absolute puts. */
+	/**
+	 * A square wave of 16-bit samples in the device's byte order, 64 samples a period, written with
+	 * absolute puts.
+	 */
 	@Implementation
 	protected static void AudioMix(ByteBuffer buffer, int frames)
 	{
-		for (int i = 0; i + 1 < buffer.limit(); i += 2)
-			buffer.putShort(i, (short) ((i / 2) % 64 < 32 ? 8192 : -8192));
+		ByteBuffer samples = buffer.duplicate().order(ByteOrder.nativeOrder());
+		for (int i = 0; i + 1 < samples.limit(); i += 2)
+			samples.putShort(i, (short) ((i / 2) % 64 < 32 ? 8192 : -8192));
 	}
 
 	@Implementation
