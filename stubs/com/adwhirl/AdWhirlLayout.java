@@ -14,8 +14,6 @@ import com.lorvibex.engine.AdFill;
 public class AdWhirlLayout extends View
 {
 	private static final int COLOR = 0xff8e44ad;
-	private final String mKey;
-	private AdWhirlInterface mAdWhirlInterface;
 	private int mMaxWidth = Integer.MAX_VALUE;
 	private int mMaxHeight = Integer.MAX_VALUE;
 
@@ -27,13 +25,11 @@ public class AdWhirlLayout extends View
 	public AdWhirlLayout(Activity activity, String key)
 	{
 		super(activity);
-		mKey = key;
 		AdFill.answer("adwhirl", () -> setBackgroundColor(COLOR), () -> {});
 	}
 
 	public void setAdWhirlInterface(AdWhirlInterface adWhirlInterface)
 	{
-		mAdWhirlInterface = adWhirlInterface;
 	}
 
 	public void setMaxWidth(int width)

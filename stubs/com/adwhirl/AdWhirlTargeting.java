@@ -6,16 +6,12 @@ package com.adwhirl;
 
 public class AdWhirlTargeting
 {
-	private static String sKeywords;
-	private static boolean sTestMode;
 
 	public static void setKeywords(String keywords)
 	{
-		sKeywords = keywords;
 	}
 
 	public static void setTestMode(boolean testMode)
 	{
-		sTestMode = testMode;
 	}
 }

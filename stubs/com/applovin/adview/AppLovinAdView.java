@@ -19,7 +19,6 @@ public class AppLovinAdView extends View
 	private final AppLovinSdk mSdk;
 	private final AppLovinAdSize mAdSize;
 	private AppLovinAdLoadListener mListener;
-	private boolean mAutoDestroy = true;
 
 	public AppLovinAdView(AppLovinSdk sdk, AppLovinAdSize adSize, Activity activity)
 	{
@@ -35,7 +34,6 @@ public class AppLovinAdView extends View
 
 	public void setAutoDestroy(boolean autoDestroy)
 	{
-		mAutoDestroy = autoDestroy;
 	}
 
 	public void setAdLoadListener(AppLovinAdLoadListener listener)

@@ -6,7 +6,6 @@ package com.chartboost.sdk;
 public class CBPreferences
 {
 	private static CBPreferences sInstance;
-	private boolean mImpressionsUseActivities;
 
 	public static synchronized CBPreferences getInstance()
 	{
@@ -17,6 +16,5 @@ public class CBPreferences
 
 	public void setImpressionsUseActivities(boolean useActivities)
 	{
-		mImpressionsUseActivities = useActivities;
 	}
 }

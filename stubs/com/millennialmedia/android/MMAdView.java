@@ -12,9 +12,6 @@ import com.lorvibex.engine.AdFill;
 public class MMAdView extends View implements MMAd
 {
 	private String mApid;
-	private int mWidth;
-	private int mHeight;
-	private MMRequest mRequest;
 	private RequestListener mListener;
 
 	public MMAdView(Activity activity)
@@ -30,17 +27,14 @@ public class MMAdView extends View implements MMAd
 
 	public void setWidth(int width)
 	{
-		mWidth = width;
 	}
 
 	public void setHeight(int height)
 	{
-		mHeight = height;
 	}
 
 	public void setMMRequest(MMRequest request)
 	{
-		mRequest = request;
 	}
 
 	public void setListener(RequestListener listener)

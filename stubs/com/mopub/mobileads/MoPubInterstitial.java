@@ -17,13 +17,11 @@ public class MoPubInterstitial
 		void OnInterstitialFailed();
 	}
 
-	private final String mAdUnitId;
 	private MoPubInterstitialListener mListener;
 	private boolean mReady;
 
 	public MoPubInterstitial(Activity activity, String adUnitId)
 	{
-		mAdUnitId = adUnitId;
 	}
 
 	public void setListener(MoPubInterstitialListener listener)

@@ -21,8 +21,6 @@ public class MoPubView extends View
 		void OnAdFailed(MoPubView view);
 	}
 
-	private String mAdUnitId;
-	private String mKeywords;
 	private boolean mAutorefresh = true;
 	private OnAdLoadedListener mLoaded;
 	private OnAdFailedListener mFailed;
@@ -35,12 +33,10 @@ public class MoPubView extends View
 
 	public void setAdUnitId(String adUnitId)
 	{
-		mAdUnitId = adUnitId;
 	}
 
 	public void setKeywords(String keywords)
 	{
-		mKeywords = keywords;
 	}
 
 	public void setAutorefreshEnabled(boolean enabled)

@@ -16,13 +16,11 @@ import com.lorvibex.engine.AdFill;
 public class AdLayout extends View
 {
 	private static final int COLOR = 0xfff1c40f;
-	private final AdSize mAdSize;
 	private AdListener mListener;
 
 	public AdLayout(Activity activity, AdSize adSize)
 	{
 		super(activity);
-		mAdSize = adSize;
 	}
 
 	public void setListener(AdListener listener)

@@ -7,7 +7,6 @@ import android.app.Activity;
 
 public class AdView extends BaseAdView
 {
-	private AdSize mAdSize;
 
 	public AdView(Activity activity)
 	{
@@ -16,7 +15,6 @@ public class AdView extends BaseAdView
 
 	public void setAdSize(AdSize adSize)
 	{
-		mAdSize = adSize;
 	}
 
 	public void loadAd(AdRequest request)

@@ -13,7 +13,6 @@ import com.lorvibex.engine.AdFill;
 public class BaseAdView extends View
 {
 	private static final int COLOR = 0xff3367d6;
-	private String mAdUnitId;
 	private AdListener mAdListener;
 
 	protected BaseAdView(Context context)
@@ -23,7 +22,6 @@ public class BaseAdView extends View
 
 	public void setAdUnitId(String adUnitId)
 	{
-		mAdUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener)

@@ -14,7 +14,6 @@ import com.lorvibex.engine.AdFill;
 public class InterstitialAd
 {
 	static final int ERROR_CODE_NO_FILL = 3;
-	private String mAdUnitId;
 	private AdListener mAdListener;
 	private boolean mLoaded;
 
@@ -24,7 +23,6 @@ public class InterstitialAd
 
 	public void setAdUnitId(String adUnitId)
 	{
-		mAdUnitId = adUnitId;
 	}
 
 	public void setAdListener(AdListener listener)

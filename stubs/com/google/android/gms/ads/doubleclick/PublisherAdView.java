@@ -11,7 +11,6 @@ import com.google.android.gms.ads.BaseAdView;
 
 public class PublisherAdView extends BaseAdView
 {
-	private AdSize[] mAdSizes;
 
 	public PublisherAdView(Activity activity)
 	{
@@ -20,7 +19,6 @@ public class PublisherAdView extends BaseAdView
 
 	public void setAdSizes(AdSize... adSizes)
 	{
-		mAdSizes = adSizes;
 	}
 
 	public void loadAd(PublisherAdRequest request)

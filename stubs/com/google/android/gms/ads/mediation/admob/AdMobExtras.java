@@ -8,10 +8,7 @@ import android.os.Bundle;
 
 public final class AdMobExtras
 {
-	private final Bundle mExtras;
-
 	public AdMobExtras(Bundle extras)
 	{
-		mExtras = extras;
 	}
 }
