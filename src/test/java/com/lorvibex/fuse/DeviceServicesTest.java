@@ -13,6 +13,7 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.media.AudioFormat;
 import android.media.AudioTrack;
+import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.Surface;
@@ -24,6 +25,7 @@ import com.lorvibex.fuse.download.FileCheck;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,18 +116,22 @@ public class DeviceServicesTest
 		assertEquals(1, audio.AudioStart());
 		assertEquals(0, audio.AudioStart());
 		assertEquals(AudioTrack.PLAYSTATE_PLAYING, track[0].getPlayState());
-		audio.onPeriodicNotification(track[0]);
-		audio.onPeriodicNotification(track[0]);
-		assertEquals(3, out.size());
+		// the device asks for more every half buffer, size / 8 frames of playback time
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3 * (size / 8) * 1000L / 22050));
+		assertEquals(4, out.size());
 		assertArrayEquals(new byte[size], out.get(0));
 		assertArrayEquals(new byte[size / 2], out.get(1));
 		// 16-bit stereo: a half buffer is size / 8 samples of the engine's square wave, 32 high then 32 low
-		ByteBuffer wave = ByteBuffer.wrap(out.get(2)).order(ByteOrder.nativeOrder());
-		assertEquals(size / 2, wave.capacity());
-		for (int i = 0; i < size / 4; i++)
-			assertEquals(i % 64 < 32 ? 8192 : -8192, wave.getShort(2 * i));
+		for (byte[] block : out.subList(2, 4)) {
+			ByteBuffer wave = ByteBuffer.wrap(block).order(ByteOrder.nativeOrder());
+			assertEquals(size / 2, wave.capacity());
+			for (int i = 0; i < size / 4; i++)
+				assertEquals(i % 64 < 32 ? 8192 : -8192, wave.getShort(2 * i));
+		}
 
 		audio.AudioStop();
+		Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(4, out.size());
 		assertEquals(AudioTrack.PLAYSTATE_STOPPED, track[0].getPlayState());
 		assertEquals(0, track[0].getPlaybackHeadPosition());
 		audio.AudioStop();
@@ -134,7 +140,7 @@ public class DeviceServicesTest
 		audio.AudioSetVolume(50, 100);
 		assertEquals(0.5f, (Float) ReflectionHelpers.getField(track[0], "mLeftVolume"), 0);
 		assertEquals(1f, (Float) ReflectionHelpers.getField(track[0], "mRightVolume"), 0);
-		assertEquals(3, out.size());
+		assertEquals(4, out.size());
 	}
 
 	@Test
