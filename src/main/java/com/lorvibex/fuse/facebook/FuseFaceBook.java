@@ -140,6 +140,9 @@ public class FuseFaceBook extends BroadcastReceiver
 									case kPostOnWall:
 										processPost();
 										return;
+									case kLike:
+										processLike();
+										return;
 								}
 								mPendingEvent = kNone;
 							}
@@ -162,6 +165,9 @@ public class FuseFaceBook extends BroadcastReceiver
 							break;
 						case kPostOnWall:
 							processPost();
+							break;
+						case kLike:
+							processLike();
 							break;
 					}
 					
@@ -209,6 +215,9 @@ public class FuseFaceBook extends BroadcastReceiver
 						case kPostOnWall:
 							processPost();
 							return;
+						case kLike:
+							processLike();
+							return;
 					}
 					mPendingEvent = kNone;
 				}
@@ -254,7 +263,7 @@ public class FuseFaceBook extends BroadcastReceiver
 		if(mDebug) Log.i(LOG_TAG, ">PostOnWall");
 
 		if(postID.length()>0) mPostUID = postID;
-		else mPostUID = mFBUID;
+		else mPostUID = "me";
 
 		mPostBundle = new Bundle();
 
@@ -337,7 +346,7 @@ public class FuseFaceBook extends BroadcastReceiver
 		            }    		
 				};
 				
-		        Request request=new Request(s, "me/feed", mPostBundle, HttpMethod.POST, callback);
+		        Request request=new Request(s, mPostUID + "/feed", mPostBundle, HttpMethod.POST, callback);
 
 		        RequestAsyncTask task=new RequestAsyncTask(request);
 		        task.execute();
@@ -348,7 +357,38 @@ public class FuseFaceBook extends BroadcastReceiver
 
 	public void processLike() {
 		if(mDebug) Log.i(LOG_TAG, "Like START");
-
+		Session s = Session.getActiveSession();
+		if(s!=null)
+		{
+			List<String> permissions = s.getPermissions();
+			if (!isSubsetOf(Arrays.asList(mPostPermissions), permissions))
+			{
+				mPendingEvent = kLike;
+				s.requestNewPublishPermissions(new Session.NewPermissionsRequest(mContext, Arrays.asList(mPostPermissions)));
+			}
+			else
+			{
+				mPendingEvent = kNone;
+				final String likeId = mLikeID;
+				Request.Callback callback = new Request.Callback()
+				{
+					public void onCompleted(Response response)
+					{
+						FacebookRequestError error = response.getError();
+						if (error != null)
+						{
+							if(mDebug) Log.i(LOG_TAG, "FacebookRequestError " + error.getErrorMessage());
+							Jni.OnEventMessage(6, 4, 52, -1, error.getErrorMessage());
+						}
+						else
+						{
+							Jni.OnEventMessage(6, 4, 52, 0, likeId);
+						}
+					}
+				};
+				new RequestAsyncTask(new Request(s, likeId + "/likes", null, HttpMethod.POST, callback)).execute();
+			}
+		}
 		if(mDebug) Log.i(LOG_TAG, "Like END");
 	}
 

@@ -2,7 +2,6 @@ package com.lorvibex.fuse.facebook;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.os.Looper;
@@ -103,11 +102,12 @@ public class FuseFaceBookTest
 	public void postOnWall() throws Exception
 	{
 		Graph.signIn("7", "Ann");
+		Graph.addFriend("8", "Bo");
 		fb.PostOnWall("hi", "", "p", "http://x", "X", "");
 		assertEquals("48 0 7|51 0 7_1|", events());
 		assertEquals("[read_stream, email, friends_birthday, status_update, publish_actions]",
 				Session.getActiveSession().getPermissions().toString());
-		Bundle post = Graph.feed().get(0);
+		Bundle post = Graph.feed("7").get(0);
 		assertEquals("[caption, link, name, picture]", new TreeSet<String>(post.keySet()).toString());
 		assertEquals("hi http://x X p", post.getString("caption") + " " + post.getString("link") + " "
 				+ post.getString("name") + " " + post.getString("picture"));
@@ -116,10 +116,13 @@ public class FuseFaceBookTest
 		assertEquals("49 0 logout|48 0 7|", events());
 		fb.PostOnWall("m", "", "", "", "", "");
 		assertEquals("51 0 7_2|", events());
+		fb.PostOnWall("f", "", "", "", "", "8");
+		assertEquals("51 0 8_1|", events());
+		assertEquals("f", Graph.feed("8").get(0).getString("caption"));
 		Graph.signOut();
 		fb.PostOnWall("m", "", "", "", "", "");
 		assertEquals("51 -1 no user is signed in|", events());
-		assertEquals(2, Graph.feed().size());
+		assertEquals(2, Graph.feed("7").size());
 		fb.Login();
 		assertEquals("48 0 7|", events());
 	}
@@ -128,9 +131,20 @@ public class FuseFaceBookTest
 	public void like() throws Exception
 	{
 		Graph.signIn("7", "Ann");
+		fb.PostOnWall("a", "", "", "", "", "");
+		events();
+		fb.PostOnWall("b", "", "", "", "", "");
+		fb.Logout();
+		events();
+		// a new session has no publish permissions: the like waits for them
 		fb.Like("7_1");
-		assertEquals("48 0 7|", events());
-		assertTrue(Graph.feed().isEmpty());
+		assertEquals("48 0 7|52 0 7_1|", events());
+		fb.Like("7_2");
+		assertEquals("52 0 7_2|", events());
+		assertEquals("[7]", Graph.likes("7_1").toString());
+		assertEquals("[7]", Graph.likes("7_2").toString());
+		fb.Like("9_9");
+		assertEquals("52 -1 unknown request POST 9_9/likes|", events());
 	}
 
 	@Test
