@@ -63,6 +63,9 @@ class FuseAudio implements
 		}
 		
 		
+		// A track from an earlier AudioCreate is let go before its replacement is made.
+		if (m_track != null)
+			m_track.release();
 		m_track = new AudioTrack(AudioManager.STREAM_MUSIC, freq,
 					(channels == 1) ?
 					AudioFormat.CHANNEL_CONFIGURATION_MONO :
@@ -151,7 +154,9 @@ class FuseAudio implements
 	}
 
 	void AudioSetVolume() {
-		m_track.setStereoVolume(m_am.getStreamVolume(AudioManager.STREAM_MUSIC) | 1, m_am.getStreamVolume(AudioManager.STREAM_MUSIC) | 1);
+		// The music stream's level as a 0..1 gain, e.g. level 5 of 15 gives 1/3.
+		float gain = m_am.getStreamVolume(AudioManager.STREAM_MUSIC) / (float) m_am.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		m_track.setStereoVolume(gain, gain);
 	}
 	
 	public void AudioSetVolume(int lvol, int rvol) {
@@ -167,7 +172,7 @@ class FuseAudio implements
 		
 		m_track.setStereoVolume(lvol2 + AudioTrack.getMinVolume(), rvol2 + AudioTrack.getMinVolume());
 		if(mDebug)
-			Log.i(LOG_TAG, "AudioSetVolume left:" + lvol2 + AudioTrack.getMinVolume() + " right:" + rvol2 + AudioTrack.getMinVolume());
+			Log.i(LOG_TAG, "AudioSetVolume left:" + (lvol2 + AudioTrack.getMinVolume()) + " right:" + (rvol2 + AudioTrack.getMinVolume()));
 	}
 
 	public void onMarkerReached(AudioTrack track) {

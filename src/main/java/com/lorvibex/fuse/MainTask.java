@@ -227,6 +227,7 @@ public class MainTask {
     	
     	float m_oldLT=0;
     	float m_oldRT=0;
+    	boolean mTertiaryDown=false;
 
 		public RenderSurface(){
 			super(MainTask.this.mContext);
@@ -407,14 +408,15 @@ public class MainTask {
 				Log.i(LOG_TAG, logmsg);					
 			}
 			// Button state is read only above API 13. A tertiary button press is sent as a key
-			// event: ACTION_DOWN sends 0, any other action sends 1, and the event never reaches
-			// mTouch.
+			// event: 1 while the button is held, 0 on the ACTION_UP that releases it (its button
+			// state no longer holds the button), and these events never reach mTouch.
 			if(mOSVersion>13) {
 				int button=event.getButtonState();
 					{
-						if(MotionEvent.BUTTON_TERTIARY==button ){
-							int action=event.getAction();
-							Jni.OnEvent(1,0,button, 0, (action&MotionEvent.ACTION_MASK)==MotionEvent.ACTION_DOWN?0:1);
+						int action=event.getAction()&MotionEvent.ACTION_MASK;
+						if(MotionEvent.BUTTON_TERTIARY==button || (mTertiaryDown && action==MotionEvent.ACTION_UP)){
+							mTertiaryDown=action!=MotionEvent.ACTION_UP;
+							Jni.OnEvent(1,0,MotionEvent.BUTTON_TERTIARY, 0, mTertiaryDown?1:0);
 							return true;
 						}
 					}					
@@ -457,16 +459,17 @@ public class MainTask {
 		    		float y=event.getAxisValue(MotionEvent.AXIS_Y);
 		    		// Readings inside the device's flat range are treated as centred, so resting
 		    		// sticks report exactly 0 and do not generate change events.
-		    		if(Math.abs(x)<=device.getMotionRange(MotionEvent.AXIS_X).getFlat())
+		    		// An axis the device lacks has no range and reads 0.
+		    		if(device.getMotionRange(MotionEvent.AXIS_X)!=null && Math.abs(x)<=device.getMotionRange(MotionEvent.AXIS_X).getFlat())
 		    			x=0;
-		    		if(Math.abs(y)<=device.getMotionRange(MotionEvent.AXIS_Y).getFlat())
+		    		if(device.getMotionRange(MotionEvent.AXIS_Y)!=null && Math.abs(y)<=device.getMotionRange(MotionEvent.AXIS_Y).getFlat())
 		    			y=0;
 	
 		    		float x2=event.getAxisValue(MotionEvent.AXIS_Z);
 		    		float y2=event.getAxisValue(MotionEvent.AXIS_RZ);
-		    		if(Math.abs(x2)<=device.getMotionRange(MotionEvent.AXIS_Z).getFlat())
+		    		if(device.getMotionRange(MotionEvent.AXIS_Z)!=null && Math.abs(x2)<=device.getMotionRange(MotionEvent.AXIS_Z).getFlat())
 		    			x2=0;
-		    		if(Math.abs(y2)<=device.getMotionRange(MotionEvent.AXIS_RZ).getFlat())
+		    		if(device.getMotionRange(MotionEvent.AXIS_RZ)!=null && Math.abs(y2)<=device.getMotionRange(MotionEvent.AXIS_RZ).getFlat())
 		    			y2=0;
 	
 		    		float x3=event.getAxisValue(MotionEvent.AXIS_HAT_X);

@@ -103,10 +103,10 @@ public class InputDisplayTest
 		assertTrue(view.dispatchTouchEvent(event(MotionEvent.ACTION_CANCEL, touch, null, 0, 31, 41)));
 		assertFalse(view.dispatchTrackballEvent(event(MotionEvent.ACTION_MOVE, InputDevice.SOURCE_TRACKBALL, null, 0, 0.5f, -1)));
 		assertTrue(view.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, mouse, null, middle, 5, 5)));
-		assertTrue(view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, mouse, null, middle, 5, 5)));
+		assertTrue(view.dispatchTouchEvent(event(MotionEvent.ACTION_UP, mouse, null, 0, 5, 5)));
 		assertEquals(asList("OnEvent 1 1 20 40 768", "OnEvent 1 1 60 80 1024", "OnEvent 1 1 22 42 770",
 				"OnEvent 1 1 62 82 1026", "OnEvent 1 1 22 42 769", "OnEvent 1 1 62 82 769", "OnEvent 1 2 32768 -65536 0",
-				"OnEvent 1 0 4 0 0", "OnEvent 1 0 4 0 1"), ShadowJni.take());
+				"OnEvent 1 0 4 0 1", "OnEvent 1 0 4 0 0"), ShadowJni.take());
 	}
 
 	@Test
@@ -130,9 +130,12 @@ public class InputDisplayTest
 		assertTrue(view.dispatchGenericMotionEvent(event(move, joy, device, 0, a)));
 		assertTrue(view.dispatchGenericMotionEvent(event(move, joy, device, 0, a)));
 		assertFalse(view.dispatchGenericMotionEvent(event(move, joy, null, 0, a)));
+		// a stick without ranges for its axes: nothing counts as flat
+		a[MotionEvent.AXIS_RZ] = -0.1f;
+		assertTrue(view.dispatchGenericMotionEvent(event(move, joy, InputDeviceBuilder.newBuilder().setSources(joy).build(), 0, a)));
 		assertFalse(view.dispatchGenericMotionEvent(event(MotionEvent.ACTION_SCROLL, InputDevice.SOURCE_MOUSE, device, 0, a)));
 		assertEquals(asList("OnEvent 1 5 0 32768 0", "OnEvent 1 5 32768 0 1", "OnEvent 1 5 16384 0 3",
-				"OnEvent 1 5 0 -65536 2", "OnEvent 1 5 58982 32768 0"), ShadowJni.take());
+				"OnEvent 1 5 0 -65536 2", "OnEvent 1 5 58982 32768 0", "OnEvent 1 5 32768 -6553 1"), ShadowJni.take());
 	}
 
 	@Test
