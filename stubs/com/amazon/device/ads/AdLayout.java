@@ -1,8 +1,8 @@
 /*
  * Stand-in for the Amazon Mobile Ads SDK: the ad view. It is a plain View that shows the network's
  * colour once an ad is delivered; each load is answered through com.lorvibex.engine.AdFill
- * (network "amazon"). Put on screen, the ad reports itself expanded and then collapsed, as a user
- * closing it. Ad services are not rebuilt.
+ * (network "amazon"). A tap on the ad reports it expanded and then collapsed, as a user opening
+ * and closing it. Ad services are not rebuilt.
  */
 package com.amazon.device.ads;
 
@@ -37,13 +37,12 @@ public class AdLayout extends View
 	}
 
 	@Override
-	protected void onAttachedToWindow()
+	public boolean performClick()
 	{
-		super.onAttachedToWindow();
-		if (mListener == null)
-			return;
+		super.performClick();
 		Handler main = new Handler(Looper.getMainLooper());
 		main.post(() -> mListener.onAdExpanded(this));
 		main.post(() -> mListener.onAdCollapsed(this));
+		return true;
 	}
 }

@@ -15,6 +15,11 @@ public class AdRequest
 			return this;
 		}
 
+		public Builder addKeyword(String keyword)
+		{
+			return this;
+		}
+
 		public AdRequest build()
 		{
 			return new AdRequest();

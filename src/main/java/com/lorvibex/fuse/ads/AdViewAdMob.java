@@ -54,7 +54,7 @@ public class AdViewAdMob implements AdViewIface {
         LocalAdListener listener = new LocalAdListener();
         m_adview_banner.setAdListener(listener);
 
-        m_adRequest = new AdRequest.Builder().build();
+        AdRequest.Builder builder = new AdRequest.Builder();
 
         // Keywords arrive comma-separated; StringTokenizer drops empty tokens.
         String keywords = intent.getStringExtra("keywords");
@@ -64,7 +64,10 @@ public class AdViewAdMob implements AdViewIface {
             while (tokenizer.hasMoreTokens()) {
                 keywords_set.add(tokenizer.nextToken());
             }
+            for (String keyword : keywords_set)
+                builder.addKeyword(keyword);
         }
+        m_adRequest = builder.build();
 
         // Nothing loads in the constructor; the first request waits for Refresh.
         m_extListener = extListener;

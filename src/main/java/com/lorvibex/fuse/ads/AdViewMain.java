@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -15,6 +14,7 @@ import android.view.animation.Animation;
 import android.widget.AbsoluteLayout;
 
 import com.lorvibex.fuse.Fuse;
+import com.lorvibex.fuse.FuseMessage;
 import com.lorvibex.fuse.Jni;
 
 import java.util.Vector;
@@ -115,10 +115,10 @@ public class AdViewMain extends BroadcastReceiver {
 
 		// The same receiver is registered for both actions. Only the "destroy" message unregisters
 		// it.
-		m_context.registerReceiver(this, new IntentFilter(
-				"com.lorvibex.fuse.ads.custom.intent.action.message"));
-		m_context.registerReceiver(this, new IntentFilter(
-				"com.lorvibex.fuse.custom.message"));
+		FuseMessage.Register(m_context, this,
+				"com.lorvibex.fuse.ads.custom.intent.action.message");
+		FuseMessage.Register(m_context, this,
+				"com.lorvibex.fuse.custom.message");
 	}
 
 	public void pause() {

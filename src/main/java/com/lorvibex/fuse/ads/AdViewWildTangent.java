@@ -102,6 +102,9 @@ public class AdViewWildTangent implements AdViewIface
 				deviceId = cursor.getString(0);
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 
 		if(mDebug) Log.i(LOG_TAG, "dp: " + deviceId);

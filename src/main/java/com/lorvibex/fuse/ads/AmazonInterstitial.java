@@ -123,10 +123,11 @@ public class AmazonInterstitial implements Interstitial {
 	
 	/**
 	 * With nothing loaded, Show only starts a load; the caller must call Show again once IsReady
-	 * is true.
+	 * is true. An ad still on screen from an earlier Show (never expanded and collapsed) is taken
+	 * down, and a new one loads.
 	 */
 	public void Show() {	    
-        if (m_lastReceived != null)
+        if (m_lastReceived != null && m_lastReceived.getParent() == null)
         {
             if(mDebug) Log.d(LOG_TAG, "Interstitial show:" + m_lastReceived + " w:" + m_Context.getResources().getDisplayMetrics().widthPixels + " h:" + m_Context.getResources().getDisplayMetrics().heightPixels);
 
@@ -134,6 +135,7 @@ public class AmazonInterstitial implements Interstitial {
         }
         else
         {
+            detachView();
             Refresh();
         }
 	}

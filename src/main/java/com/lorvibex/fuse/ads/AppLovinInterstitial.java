@@ -1,6 +1,7 @@
 package com.lorvibex.fuse.ads;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.util.Log;
 
 import com.applovin.adview.AppLovinAdView;
@@ -20,6 +21,7 @@ public class AppLovinInterstitial implements Interstitial {
 	private static boolean mDebug= Jni.IsLogging(512);
 	private Activity m_Context;
 	private AppLovinAdView m_Interstitial;
+	private Dialog m_Dialog;
 	private AppLovinAdLoadListener m_listener;
 	private AppLovinAdService m_service;
 	private AppLovinAd m_lastReceived;	
@@ -30,6 +32,9 @@ public class AppLovinInterstitial implements Interstitial {
 		AppLovinSdk.initializeSdk(context);
 		m_service = AppLovinSdk.getInstance( context ).getAdService();
 		m_Interstitial = new AppLovinAdView(AppLovinAdSize.BANNER,context);
+		// The ad view is shown full screen over the game; Back closes it.
+		m_Dialog = new Dialog(context, android.R.style.Theme_NoTitleBar_Fullscreen);
+		m_Dialog.setContentView(m_Interstitial);
 		m_listener = new LocalAdListener();
 		if(mDebug){	Log.d(LOG_TAG,"AppLovinInterstitial init:");}
 		Refresh();
@@ -43,9 +48,10 @@ public class AppLovinInterstitial implements Interstitial {
 	public void Show() {
 		if(mDebug){	Log.d(LOG_TAG,"Interstitial show:"+m_lastReceived);}
 		if(m_lastReceived != null){
-			// The held ad is rendered once and then dropped, so the Refresh below can request a
-			// replacement.
+			// The held ad is rendered once, shown, and then dropped, so the Refresh below can
+			// request a replacement.
 			m_Interstitial.renderAd(m_lastReceived);
+			m_Dialog.show();
 			m_lastReceived = null;
 		}
 		Refresh();

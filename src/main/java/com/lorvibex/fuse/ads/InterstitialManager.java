@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.util.Log;
 
+import com.lorvibex.fuse.FuseMessage;
 import com.lorvibex.fuse.Jni;
 
 import java.util.Vector;
@@ -32,10 +32,10 @@ public class InterstitialManager extends BroadcastReceiver {
 		m_context = c;
 		// The same receiver is registered under two actions. One unregisterReceiver call on
 		// "destroy" removes both.
-		m_context.registerReceiver(this, new IntentFilter(
-				"com.lorvibex.fuse.ads.custom.intent.action.message"));
-		m_context.registerReceiver(this, new IntentFilter(
-				"com.lorvibex.fuse.custom.message"));
+		FuseMessage.Register(m_context, this,
+				"com.lorvibex.fuse.ads.custom.intent.action.message");
+		FuseMessage.Register(m_context, this,
+				"com.lorvibex.fuse.custom.message");
 	}
 
 	void Init(int[] adTypes, int adCount, int adlogic) {

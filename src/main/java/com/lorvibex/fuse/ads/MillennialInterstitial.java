@@ -94,6 +94,7 @@ public class MillennialInterstitial implements Interstitial {
 		if(mStatus == Status_Refresh || mStatus == Status_Loaded ){
 			return;
 		}
+		mStatus = Status_Refresh;
 		m_Interstitial.fetch();
 	}
 }

@@ -70,6 +70,8 @@ public class MobFoxInterstitial implements Interstitial {
 	}
 
 	class LocalAdListener implements AdListener {
+		// The manager this listener was set on; a later Refresh may have replaced it since.
+		private final AdManager m_Manager = m_AdView;
 
 		@Override
 		public void adClicked() {
@@ -81,6 +83,9 @@ public class MobFoxInterstitial implements Interstitial {
 		public void adClosed(Ad arg0, boolean arg1) {
 			if (mDebug)
 				Log.i(LOG_TAG, "adClosed");
+			// An ad closing after a newer manager was made leaves that manager and its status.
+			if (m_Manager != m_AdView)
+				return;
 			mStatus = Status_Init;
 			// Status goes back to Init with this, so Show never reaches showAd on the null
 			// manager.

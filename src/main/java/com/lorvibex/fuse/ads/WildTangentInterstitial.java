@@ -75,6 +75,8 @@ public class WildTangentInterstitial implements Interstitial {
 	         if (cursor != null && cursor.moveToFirst()) {
 	             dp = cursor.getString(0);
 	         }
+	         if (cursor != null)
+	             cursor.close();
 	    } catch (Exception ex) {
 	    }
 	    if(mDebug)

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
@@ -23,6 +22,7 @@ import com.facebook.model.GraphMultiResult;
 import com.facebook.model.GraphObject;
 import com.facebook.model.GraphObjectList;
 import com.facebook.model.GraphUser;
+import com.lorvibex.fuse.FuseMessage;
 import com.lorvibex.fuse.Jni;
 
 import java.security.MessageDigest;
@@ -69,7 +69,7 @@ public class FuseFaceBook extends BroadcastReceiver
 		if(mDebug) Log.i(LOG_TAG, "Initialize APPID="+szAppID.toString());
 
 		mContext = context;
-		mContext.registerReceiver(this, new IntentFilter("com.lorvibex.fuse.custom.message"));
+		FuseMessage.Register(mContext, this, "com.lorvibex.fuse.custom.message");
 		
 		if (mDebug) {
 			try {
@@ -335,6 +335,11 @@ public class FuseFaceBook extends BroadcastReceiver
 		                	if(mDebug) Log.i(LOG_TAG, "FacebookRequestError " + error.getErrorMessage());
 		                	Jni.OnEventMessage(6, 4, 51, -1, error.getErrorMessage());
 		                }
+		                else if (postId == null)
+		                {
+		                	// No post id: a missing graph object is reported here, a missing id above.
+		                	if (graphResponse == null) Jni.OnEventMessage(6, 4, 51, -1, "JSON Error");
+		                }
 		                else
 		                {
 		                    mPostString = postId;
@@ -473,7 +478,7 @@ public class FuseFaceBook extends BroadcastReceiver
 			
 			if(mDebug) Log.v(LOG_TAG, "onReceive type: "+type);
 			
-			if(type.equals("activityResult"))
+			if("activityResult".equals(type))
 			{
 		        
 				int requestCode = intent.getIntExtra("requestCode", 0);
@@ -486,7 +491,7 @@ public class FuseFaceBook extends BroadcastReceiver
 				}
 
 			}
-			else if(type.equals("destroy"))
+			else if("destroy".equals(type))
 			{
 			    mContext.unregisterReceiver(this);
 			}

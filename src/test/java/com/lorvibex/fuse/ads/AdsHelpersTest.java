@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.widget.AbsoluteLayout;
 
+import com.applovin.adview.AppLovinAdView;
 import com.lorvibex.engine.AdFill;
 import com.lorvibex.engine.Device;
 import com.lorvibex.fuse.Fuse;
@@ -29,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "hdpi")
@@ -196,19 +200,34 @@ public class AdsHelpersTest
 	@Test
 	public void interstitialIsShownAndClosed() throws Exception
 	{
-		AdsHelpers.initInterstitialManager(fuse, new int[] { 143 }, 1, 0);
+		AdsHelpers.initInterstitialManager(fuse, new int[] { 143, 142 }, 2, 0);
 		idle(0);
-		assertEquals(" 1", ready());
+		assertEquals(" 11", ready());
 		AdsHelpers.showInterstitial(fuse);
 		idle(0);
-		assertEquals("[+AdLayout, -AdLayout]", screen.toString());
-		assertEquals(" 0", ready());
+		// an Amazon ad the user leaves alone is taken down by the next show, and another one loads
+		AdsHelpers.showInterstitial(fuse);
+		idle(0);
+		assertEquals(" 11", ready());
+		AdsHelpers.showInterstitial(fuse);
+		idle(0);
+		banner().performClick(); // opened and closed
+		idle(0);
+		assertEquals("[+AdLayout, -AdLayout, +AdLayout, -AdLayout]", screen.toString());
+		assertEquals(" 01", ready());
+		// AppLovin shows its ad over the game
+		AdsHelpers.showInterstitial(fuse);
+		idle(0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertTrue(((ViewGroup) dialog.findViewById(android.R.id.content)).getChildAt(0) instanceof AppLovinAdView);
+		assertEquals(" 11", ready());
 	}
 
 	@Test
 	public void interstitialLogicAndDisable() throws Exception
 	{
-		String[] expected = { " 011 101 001 001[]", " 011 101 100 100[+AdLayout, -AdLayout]" };
+		String[] expected = { " 011 101 001 001[]", " 011 101 101 101[+AdLayout]" };
 		for (int logic = 1; logic < 3; logic++) {
 			if (logic > 1)
 				launch();
@@ -264,6 +283,10 @@ public class AdsHelpersTest
 	public void destroyUnregistersBothReceivers() throws Exception
 	{
 		assertEquals(4, receivers(AdsHelpers.CUSTOM_INTENT).size() + receivers(FuseMessage.ACTION).size());
+		// only senders holding the app's own permission reach them
+		for (ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+			if (w.broadcastReceiver instanceof AdViewMain || w.broadcastReceiver instanceof InterstitialManager)
+				assertEquals(FuseMessage.PERMISSION, w.broadcastPermission);
 		FuseMessage.Destroy(fuse);
 		idle(0);
 		assertEquals(0, receivers(AdsHelpers.CUSTOM_INTENT).size() + receivers(FuseMessage.ACTION).size());

@@ -13,6 +13,7 @@ import com.facebook.Session;
 import com.lorvibex.engine.Device;
 import com.lorvibex.engine.ShadowJni;
 import com.lorvibex.fuse.Fuse;
+import com.lorvibex.fuse.FuseMessage;
 
 import java.util.TreeSet;
 
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class FuseFaceBookTest
@@ -150,6 +152,10 @@ public class FuseFaceBookTest
 	@Test
 	public void destroyUnregisters() throws Exception
 	{
+		// only senders holding the app's own permission reach the receiver
+		for (ShadowApplication.Wrapper w : Shadows.shadowOf(fuse.getApplication()).getRegisteredReceivers())
+			if (w.broadcastReceiver == fb)
+				assertEquals(FuseMessage.PERMISSION, w.broadcastPermission);
 		Graph.signIn("7", "Ann");
 		InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(fuse);
 		fb.Login();
