@@ -31,7 +31,7 @@ public class MainTask {
 	final static int PEVENT_DEVICE=45;
 	final static int PEVENT_DEVICE_KEYBOARD_VISIBLE=0;
 	final static int PEVENT_SCREENSIZE=1;
-   	private static boolean mDebug=Jni.IsLogging(128);
+   	private static boolean mDebug=Jni.IsLogging(Jni.kLogMainTask);
 	/**
 	 * Static and holding one permit, so at most one RenderThread across all MainTask instances
 	 * runs guardedRun at a time.

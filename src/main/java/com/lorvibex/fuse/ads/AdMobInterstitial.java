@@ -12,7 +12,7 @@ import com.lorvibex.fuse.Jni;
 
 public class AdMobInterstitial implements Interstitial {
     private static final String LOG_TAG = "AdMobInterstitial";
-    private static boolean mDebug = Jni.IsLogging(512);
+    private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
 
     private Activity m_Context;
     private InterstitialAd m_Interstitial;

@@ -28,7 +28,7 @@ public class AdViewAdMob implements AdViewIface {
      */
     private static final int kBannerWidth = 320;
     private static final int kBannerHeight = 50;
-    private static boolean mDebug = Jni.IsLogging(512);
+    private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
 
     Context m_context;
     AdViewMain m_AdViewMain;

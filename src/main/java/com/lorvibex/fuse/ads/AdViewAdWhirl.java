@@ -21,7 +21,7 @@ public class AdViewAdWhirl implements AdViewIface {
      * The height is 52 dp, not 50 as in the AdMob views, so density 2.0 gives 640 x 104 px.
      */
     private static final int kBannerHeight = 52;
-    private static boolean mDebug = Jni.IsLogging(512);
+    private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
 
     Context m_context;
     AdViewMain m_AdViewMain;

@@ -23,7 +23,7 @@ import com.lorvibex.fuse.Jni;
 public class AdViewAmazon implements AdViewIface
 {
 	private static final String LOG_TAG = "AdViewAmazon";
-	private static boolean mDebug = Jni.IsLogging( 512 );
+	private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
 	private static final int kBannerWidth = 320;
 	private static final int kBannerHeight = 50;
 	Context m_context;

@@ -17,7 +17,7 @@ import com.lorvibex.fuse.Jni;
 public class AdViewInMobi implements AdViewIface
 {
 	private static final String LOG_TAG = "AdViewInMobi";
-	private static boolean mDebug = Jni.IsLogging( 512 );
+	private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
 	private static final boolean mTest = false;
 	private static final int kBannerWidth = 320;
 	private static final int kBannerHeight = 50;

@@ -35,7 +35,7 @@ public class AdViewMain extends BroadcastReceiver {
 	private static final int kBannerHeight = 48;
 	private static final int STREAM_COUNT = 2;
 	private final static int kTransitionDuration = 400;
-	private static boolean mDebug = Jni.IsLogging(512);
+	private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
 
 	public static int getWidth(Context c) {
 		// calcuate banner screen size for fixed values (above) & real display

@@ -29,7 +29,7 @@ public class AdViewWildTangent implements AdViewIface
 	 * Read once when the class loads, so later changes to the logging flags do not affect this
 	 * class.
 	 */
-	private static boolean mDebug = Jni.IsLogging(512);
+	private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
 	private static final int kBannerWidth = 320;
 	private static final int kBannerHeight = 50;
 	boolean m_bIsReady = false;

@@ -23,7 +23,7 @@ import com.lorvibex.fuse.Jni;
  */
 public class AmazonInterstitial implements Interstitial {
 
-  private static boolean mDebug = Jni.IsLogging(512);
+  private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
   private static final String  LOG_TAG = "AmazonInterstitial";
 
   private static final int kBannerWidth = 320;

@@ -18,7 +18,7 @@ import com.lorvibex.fuse.Jni;
  */
 public class AppLovinInterstitial implements Interstitial {
 	private static final String LOG_TAG = "FUSE";
-	private static boolean mDebug= Jni.IsLogging(512);
+	private static boolean mDebug= Jni.IsLogging(Jni.kLogAds);
 	private Activity m_Context;
 	private AppLovinAdView m_Interstitial;
 	private Dialog m_Dialog;

@@ -15,7 +15,7 @@ import com.lorvibex.fuse.Jni;
  */
 public class ChartboostInterstitial implements Interstitial {
 	private static final String LOG_TAG = "FUSE chartboost";
-	private static boolean mDebug= Jni.IsLogging(512);
+	private static boolean mDebug= Jni.IsLogging(Jni.kLogAds);
 	private Activity m_Context;
 	private Chartboost m_service;
 	private boolean m_bReady;

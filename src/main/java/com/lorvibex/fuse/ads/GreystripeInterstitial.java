@@ -11,7 +11,7 @@ import com.lorvibex.fuse.Jni;
 
 public class GreystripeInterstitial implements Interstitial {
 	private static final String LOG_TAG = "GreystripeInterstitial";
-	private static boolean mDebug= Jni.IsLogging(512);
+	private static boolean mDebug= Jni.IsLogging(Jni.kLogAds);
 	private Activity m_Context;
 	private boolean m_bReady = false;
 	private static final boolean m_bTestMode = false;//test ad 

@@ -10,7 +10,7 @@ import com.lorvibex.fuse.Jni;
 
 public class InMobiInterstitial implements Interstitial {
 	private static final String LOG_TAG = "InMobiInterstitial";
-	private static boolean mDebug= Jni.IsLogging(512);
+	private static boolean mDebug= Jni.IsLogging(Jni.kLogAds);
 	private Activity m_Context;
 	private boolean m_bReady;
 	private IMAdRequest m_Request;

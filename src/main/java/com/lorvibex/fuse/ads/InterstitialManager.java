@@ -16,7 +16,7 @@ import java.util.Vector;
  */
 public class InterstitialManager extends BroadcastReceiver {
 	private static final String LOG_TAG = "InterstitialManager";
-	private static boolean mDebug = Jni.IsLogging(512);
+	private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
 	public static InterstitialManager m_Instance;
 	private Activity m_context;
 	private int m_AdLogic = 0;

@@ -11,7 +11,7 @@ import com.lorvibex.fuse.Jni;
 
 public class MillennialInterstitial implements Interstitial {
 	private static final String LOG_TAG = "MillennialInterstitial";
-	private static boolean mDebug= Jni.IsLogging(512);
+	private static boolean mDebug= Jni.IsLogging(Jni.kLogAds);
 	/**
 	 * Refresh fetches only in Init or Failed. Refresh and Loaded block a new fetch, which keeps a
 	 * loaded ad until it is shown.

@@ -14,7 +14,7 @@ import com.lorvibex.fuse.Jni;
  */
 public class MobFoxInterstitial implements Interstitial {
 
-	private static boolean mDebug = Jni.IsLogging(512);
+	private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
 	private final static String LOG_TAG = "MobFoxInterstitial";
 
 	static final int Status_Init = 0;

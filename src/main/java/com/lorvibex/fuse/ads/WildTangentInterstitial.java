@@ -20,7 +20,7 @@ import com.lorvibex.fuse.Jni;
  */
 public class WildTangentInterstitial implements Interstitial {
 
-	private static boolean mDebug = Jni.IsLogging(512);
+	private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
 
 	private final static String LOG_TAG = "WildTangentInterstitial";
 

@@ -37,7 +37,7 @@ public class FuseFaceBook extends BroadcastReceiver
 {
 	static final String LOG_TAG = "FuseFaceBook";
 
-	private static boolean mDebug = Jni.IsLogging(2048);
+	private static boolean mDebug = Jni.IsLogging(Jni.kLogFacebook);
 
 	private String[] mPermissions = { "read_stream", "email", "friends_birthday" };
 	private String[] mPostPermissions = { "status_update", "publish_actions" };
