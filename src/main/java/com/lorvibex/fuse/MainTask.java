@@ -173,19 +173,18 @@ public class MainTask {
 
 
     public void onLeave(){
-    	Jni.OnEvent(0,0,0,0,0);
+    	Jni.OnEvent(Jni.Event_Application,Jni.ApplicationType_Exit,0,0,0);
     	Jni.OnDestroy();
     }
  
     public void onConfigurationChanged(Configuration newConfig){
     	// A result of 2 from getKeypadChange is sent as 1. Any other result is sent as 0.
     	int changed=mTouch.getKeypadChange(newConfig, mConfig);
-    	Jni.OnEvent(1, 4, changed==2?1:0, 0, 0);
+    	Jni.OnEvent(Jni.Event_Input, Jni.InputType_DeviceKeyboard, changed==2?1:0, 0, 0);
     	mConfig.updateFrom(newConfig);		
     }
     public int sendKeyEvent(int keyCode,boolean down){
-    	int ret=Jni.OnEvent(1,0,keyCode, 0, down?1:0);
-    	return ret;
+    	return Jni.OnEvent(Jni.Event_Input,Jni.InputType_Key,keyCode, 0, down?1:0);
     }
     public Canvas displayLockCanvas() 
     {
@@ -268,7 +267,7 @@ public class MainTask {
 	            mfScreenY=(float)mHeight/mRealHeight;
 	            mTouch.setScale(mfScreenX, mfScreenY);
 	            mSizeChanged=true;
-	            Jni.OnEvent(3,0, mWidth, mHeight, 0);
+	            Jni.OnEvent(Jni.Event_Display,Jni.DisplayType_ReSize, mWidth, mHeight, 0);
 	            mLock.unlock();
 				mContext.notify();
 			}			
@@ -369,7 +368,7 @@ public class MainTask {
 			}
             if(keyCode==KeyEvent.KEYCODE_DPAD_RIGHT||keyCode==KeyEvent.KEYCODE_DPAD_LEFT||keyCode==KeyEvent.KEYCODE_DPAD_DOWN||keyCode==KeyEvent.KEYCODE_DPAD_UP)	
             	mkeyPadEvent=true;
-			Jni.OnEvent(1,0,code, 0, 1);
+			Jni.OnEvent(Jni.Event_Input,Jni.InputType_Key,code, 0, 1);
 			// Volume keys also go to the default handler so system volume still works. Every other
 			// key is consumed.
 			if(keyCode==KeyEvent.KEYCODE_VOLUME_DOWN || keyCode==KeyEvent.KEYCODE_VOLUME_UP)
@@ -396,7 +395,7 @@ public class MainTask {
 				}					
 			}
 			
-			Jni.OnEvent(1,0,code, 0, 0);
+			Jni.OnEvent(Jni.Event_Input,Jni.InputType_Key,code, 0, 0);
 			if(keyCode==KeyEvent.KEYCODE_VOLUME_DOWN || keyCode==KeyEvent.KEYCODE_VOLUME_UP)
 				return super.onKeyUp(keyCode, event);			
 			return ret;
@@ -416,7 +415,7 @@ public class MainTask {
 						int action=event.getAction()&MotionEvent.ACTION_MASK;
 						if(MotionEvent.BUTTON_TERTIARY==button || (mTertiaryDown && action==MotionEvent.ACTION_UP)){
 							mTertiaryDown=action!=MotionEvent.ACTION_UP;
-							Jni.OnEvent(1,0,MotionEvent.BUTTON_TERTIARY, 0, mTertiaryDown?1:0);
+							Jni.OnEvent(Jni.Event_Input,Jni.InputType_Key,MotionEvent.BUTTON_TERTIARY, 0, mTertiaryDown?1:0);
 							return true;
 						}
 					}					
@@ -431,7 +430,7 @@ public class MainTask {
 			// -65536.
 			x=(int)(event.getX()*65536);
 			y=(int)(event.getY()*65536);
-			Jni.OnEvent(1,2, x, y, 0);
+			Jni.OnEvent(Jni.Event_Input,Jni.InputType_TrackBall, x, y, 0);
 			if(mDebug){
 				String logmsg="FuseOnTouch x:"+ x+" y:"+y;
 			}
@@ -490,7 +489,7 @@ public class MainTask {
 		        			x3=0;
 		        		if(y3>1||y3<-1)
 		        			y3=0;
-		        		Jni.OnEvent(1,5, (int)(x3*65536), (int)(y3*65536), 2);
+		        		Jni.OnEvent(Jni.Event_Input,Jni.InputType_Joystick, (int)(x3*65536), (int)(y3*65536), 2);
 
 		    			if(mDebug)	Log.i(LOG_TAG,"dpad"+" x:"+x3+" y:"+y3);
 
@@ -501,7 +500,7 @@ public class MainTask {
 		        		if(x!=m_oldX || y!=m_oldY){
 		        			m_oldX=x;
 		        			m_oldY=y;
-		        			Jni.OnEvent(1,5, (int)(x*65536), (int)(y*65536), 0);
+		        			Jni.OnEvent(Jni.Event_Input,Jni.InputType_Joystick, (int)(x*65536), (int)(y*65536), 0);
 		        		}
 		        	}
 		    		// The right stick and both triggers are each sent only when their value
@@ -510,20 +509,20 @@ public class MainTask {
 		    		{
 		    			m_oldX2=x2;
 		    			m_oldY2=y2;
-		    			Jni.OnEvent(1,5, (int)(x2*65536), (int)(y2*65536), 1);
+		    			Jni.OnEvent(Jni.Event_Input,Jni.InputType_Joystick, (int)(x2*65536), (int)(y2*65536), 1);
 	
 		    		}
 	
 		        	if(lt!=m_oldLT)
 		        	{
 		        		m_oldLT=lt;
-		        		Jni.OnEvent(1,5, (int)(lt*65536), (int)0, 3);
+		        		Jni.OnEvent(Jni.Event_Input,Jni.InputType_Joystick, (int)(lt*65536), 0, 3);
 		        	}
 	
 		        	if(rt!=m_oldRT)
 		        	{
 		        		m_oldRT=rt;
-		        		Jni.OnEvent(1,5, (int)(rt*65536), (int)0, 4);
+		        		Jni.OnEvent(Jni.Event_Input,Jni.InputType_Joystick, (int)(rt*65536), 0, 4);
 		        	}
 		        	
 		    	    if(mDebug)
@@ -643,8 +642,8 @@ public class MainTask {
                      // deactivates EGL. needStart is then forced true, so resuming always passes
                      // through the start block below.
                      mWasPausedDisplay=needStart; //needStart==true, then need start display. else need stop input
-                     Jni.OnEvent(0,2, 0, mWasPausedDisplay?1:0, 0);
-                     if(Jni.OnEvent(0,1,0, 0, 0) == 0 )
+                     Jni.OnEvent(Jni.Event_Application,Jni.ApplicationType_Focus, 0, mWasPausedDisplay?1:0, 0);
+                     if(Jni.OnEvent(Jni.Event_Application,Jni.ApplicationType_Update,0, 0, 0) == 0 )
                            mFinishRequested=true;
                      if(needStart)
                     	 mEgl.Activate(false);
@@ -659,7 +658,7 @@ public class MainTask {
                         }
                     	else
                     	{
-                    		if(Jni.OnEvent(0,1,0, 0, 0) == 0 )
+                    		if(Jni.OnEvent(Jni.Event_Application,Jni.ApplicationType_Update,0, 0, 0) == 0 )
                     			mFinishRequested=true;
                     		else
                     			mContext.wait(500);
@@ -703,13 +702,13 @@ public class MainTask {
                     		}
                     		else
                     		{
-                        		Jni.OnEvent(1,4,mConfig.hardKeyboardHidden==Configuration.KEYBOARDHIDDEN_YES?0:1, 0, 0);
+                        		Jni.OnEvent(Jni.Event_Input,Jni.InputType_DeviceKeyboard,mConfig.hardKeyboardHidden==Configuration.KEYBOARDHIDDEN_YES?0:1, 0, 0);
                         	}
                     	}//if(!mInit)
                     	else
                     	{
                     		if(mResume)
-                    			Jni.OnEvent(0,2,1, mWasPausedDisplay?1:0, 0);
+                    			Jni.OnEvent(Jni.Event_Application,Jni.ApplicationType_Focus,1, mWasPausedDisplay?1:0, 0);
                     	}
                     	mResume=false;
                     }//if(needStart)
@@ -726,11 +725,11 @@ public class MainTask {
                     boolean binet=checkInternetConnection();
                     if(binet!=mHasInet)
                     {
-                    	Jni.OnEvent(6,8,57, binet?0:-64, 0);
+                    	Jni.OnEvent(Jni.Event_Connect,Jni.Connect_Network,57, binet?0:-64, 0);
                     	mHasInet=binet;
                     }
                     mLock.lock();
-                    if(Jni.OnEvent(0,1,0, 0, 0) == 0 )
+                    if(Jni.OnEvent(Jni.Event_Application,Jni.ApplicationType_Update,0, 0, 0) == 0 )
                     {
                     	mLock.unlock();
                 		break;

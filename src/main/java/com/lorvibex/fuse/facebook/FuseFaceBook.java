@@ -131,7 +131,7 @@ public class FuseFaceBook extends BroadcastReceiver
 							if (user != null) {
 								mFBUID = user.getId();
 								mbLoggedin = true;
-								Jni.OnEventMessage(6, 4, 48, 0, mFBUID);
+								Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 48, 0, mFBUID);
 								switch(mPendingEvent)
 								{
 									case kGetFriends:
@@ -150,7 +150,7 @@ public class FuseFaceBook extends BroadcastReceiver
 							{
 								mPendingEvent = kNone;
 								mbLoggedin = false;
-								Jni.OnEventMessage(6, 4, 48, -1, "login error");
+								Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 48, -1, "login error");
 							}
 						}
 					});
@@ -177,7 +177,7 @@ public class FuseFaceBook extends BroadcastReceiver
 				{
 					mPendingEvent = kNone;
 					mbLoggedin = false;
-					Jni.OnEventMessage(6, 4, 48, -1, "login error");
+					Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 48, -1, "login error");
 				}
 			}
 		}, Arrays.asList(mPermissions));
@@ -207,7 +207,7 @@ public class FuseFaceBook extends BroadcastReceiver
 					{
 						case kNone:
 							//already logged in
-							Jni.OnEventMessage(6, 4, 48, 0, mFBUID);
+							Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 48, 0, mFBUID);
 							break;
 						case kGetFriends:
 							processFriends();
@@ -239,7 +239,7 @@ public class FuseFaceBook extends BroadcastReceiver
 
 		mbLoggedin = false;
 		
-		Jni.OnEventMessage(6, 4, 49, 0, "logout");
+		Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 49, 0, "logout");
 
 		
 		if(mDebug) Log.i(LOG_TAG, "Logout END");
@@ -326,19 +326,19 @@ public class FuseFaceBook extends BroadcastReceiver
 			                    postId = graphResponse.getString("id");
 			                } catch (JSONException e) {
 			                	if(mDebug) Log.i(LOG_TAG, "JSON error " + e.getMessage());
-			                	Jni.OnEventMessage(6, 4, 51, -1, "JSON Error");
+			                	Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 51, -1, "JSON Error");
 			                }
 		                }
 		                FacebookRequestError error = response.getError();
 		                if (error != null)
 		                {
 		                	if(mDebug) Log.i(LOG_TAG, "FacebookRequestError " + error.getErrorMessage());
-		                	Jni.OnEventMessage(6, 4, 51, -1, error.getErrorMessage());
+		                	Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 51, -1, error.getErrorMessage());
 		                }
 		                else if (postId == null)
 		                {
 		                	// No post id: a missing graph object is reported here, a missing id above.
-		                	if (graphResponse == null) Jni.OnEventMessage(6, 4, 51, -1, "JSON Error");
+		                	if (graphResponse == null) Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 51, -1, "JSON Error");
 		                }
 		                else
 		                {
@@ -346,7 +346,7 @@ public class FuseFaceBook extends BroadcastReceiver
 
 		                    if(mDebug) Log.i(LOG_TAG, "Facebook Post success id: " + postId);
 
-		                    Jni.OnEventMessage(6, 4, 51, 0, postId);
+		                    Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 51, 0, postId);
 		                }
 		            }    		
 				};
@@ -383,11 +383,11 @@ public class FuseFaceBook extends BroadcastReceiver
 						if (error != null)
 						{
 							if(mDebug) Log.i(LOG_TAG, "FacebookRequestError " + error.getErrorMessage());
-							Jni.OnEventMessage(6, 4, 52, -1, error.getErrorMessage());
+							Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 52, -1, error.getErrorMessage());
 						}
 						else
 						{
-							Jni.OnEventMessage(6, 4, 52, 0, likeId);
+							Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 52, 0, likeId);
 						}
 					}
 				};
@@ -412,7 +412,7 @@ public class FuseFaceBook extends BroadcastReceiver
                     FacebookRequestError error = response.getError();
                     if (error != null)
                     {
-                    	Jni.OnEventMessage(6, 4, 50, -1, error.getErrorMessage());
+                    	Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 50, -1, error.getErrorMessage());
                     	if(mDebug) Log.i(LOG_TAG, "FacebookRequestError " + error.getErrorMessage());
                     }
                     else
@@ -453,7 +453,7 @@ public class FuseFaceBook extends BroadcastReceiver
 
                         }
                         
-                	    Jni.OnEventMessage(6, 4, 50, 0, retString);
+                	    Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 50, 0, retString);
 
                 	    if(mDebug) Log.i(LOG_TAG, "Get friends! returnstring: " + retString);
                     }
