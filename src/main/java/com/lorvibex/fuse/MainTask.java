@@ -31,6 +31,10 @@ public class MainTask {
 	final static int PEVENT_DEVICE=45;
 	final static int PEVENT_DEVICE_KEYBOARD_VISIBLE=0;
 	final static int PEVENT_SCREENSIZE=1;
+	/** Immersive sticky full screen, navigation hidden. */
+	final static int SYSTEM_UI_IMMERSIVE=View.SYSTEM_UI_FLAG_LAYOUT_STABLE|View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+			|View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN|View.SYSTEM_UI_FLAG_HIDE_NAVIGATION|View.SYSTEM_UI_FLAG_FULLSCREEN
+			|View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
    	private static boolean mDebug=Jni.IsLogging(Jni.kLogMainTask);
 	/**
 	 * Static and holding one permit, so at most one RenderThread across all MainTask instances
@@ -66,7 +70,7 @@ public class MainTask {
     
     FuseTouch mTouch = FuseTouch.getInstance();
     private FuseSensor mSensor=null;
-    private FuseSystem mUtils=null;
+    private FuseSystem mSystem=null;
     private FuseAudio mAudio=null;
     private FuseEgl mEgl=null;
     int mInstance=0;
@@ -87,8 +91,7 @@ public class MainTask {
     private void SendEvent()
     {
     	if (mDebug){
-    		String smsg= ">SendEvent width:"+mFixedWidth;
-    		android.util.Log.i(LOG_TAG,smsg);
+    		Log.i(LOG_TAG,">SendEvent width:"+mFixedWidth);
     	}    	
     }    
     
@@ -112,7 +115,7 @@ public class MainTask {
     public void setDispParams(int fixed_width, int fixed_height)
     {
     	if (mDebug){
-    		android.util.Log.i(LOG_TAG,">setDispParams w:"+fixed_width+" h:"+fixed_height);
+    		Log.i(LOG_TAG,">setDispParams w:"+fixed_width+" h:"+fixed_height);
     	}    	
     	 
     	mFixedHeight=fixed_height;
@@ -141,21 +144,20 @@ public class MainTask {
         mOSVersion=Integer.valueOf(android.os.Build.VERSION.SDK);
         if(mOSVersion>=19)
         {
-        	// immersive sticky full screen, navigation hidden
-        	mContext.getWindow().getDecorView().setSystemUiVisibility(5894);
+        	mContext.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_IMMERSIVE);
         }
 
         mRenderSurface=new RenderSurface();
         mSensor = new FuseSensor(mContext);
-        mUtils = new FuseSystem(mContext);
+        mSystem = new FuseSystem(mContext);
         mAudio = new FuseAudio(mContext);
     	// This call must come after RenderSurface is built: its init creates the RenderThread,
     	// whose constructor assigns mEgl, so mEgl is only non-null from that point.
-    	FuseOnInit(mContext,this,mSensor,mUtils,mAudio,mEgl);   
+    	FuseOnInit(mContext,this,mSensor,mSystem,mAudio,mEgl);   
     }
     public void onPause(boolean display){
 
-    	if(mDebug) android.util.Log.i(LOG_TAG,"onPause: "+display);
+    	if(mDebug) Log.i(LOG_TAG,"onPause: "+display);
     	if(mSensor!=null)
     		mSensor.onPause();
     	if(mThread!=null)
@@ -163,7 +165,7 @@ public class MainTask {
     }
 
     public void onResume(){
-    	if(mDebug) android.util.Log.i(LOG_TAG,"onResume" );
+    	if(mDebug) Log.i(LOG_TAG,"onResume" );
 
     	if(mSensor!=null)
     		mSensor.onResume();
@@ -191,9 +193,9 @@ public class MainTask {
       mCanvas = mSurfaceHolder.lockCanvas();
       if (mDebug && mCanvas != null)
       {
-    	  android.util.Log.i(LOG_TAG,"displayLockCanvas width:"+mCanvas.getWidth());
+    	  Log.i(LOG_TAG,"displayLockCanvas width:"+mCanvas.getWidth());
 	    	Rect rect=mCanvas.getClipBounds();
-	    	android.util.Log.i(LOG_TAG,"displayLockCanvas rect:"+rect.right);    	  
+	    	Log.i(LOG_TAG,"displayLockCanvas rect:"+rect.right);    	  
       }
       // When the fixed width differs from the surface width and the clip does not reach mWidth,
       // the canvas is posted straight away and null is returned. The caller must then skip
@@ -238,13 +240,12 @@ public class MainTask {
 			mSurfaceHolder.addCallback(this);
 			mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_GPU);
 
-			String Model=android.os.Build.MODEL;
+			String model=android.os.Build.MODEL;
 			// indexOf returns -1 when the model string lacks the substring, so any other value
 			// enables the back key scan-code handling below.
-			m_isZeus=Model.indexOf("R800", 0);
+			m_isZeus=model.indexOf("R800", 0);
 			if(mDebug){
-				String smsg="Model:"+Model+" Zeus:"+m_isZeus;
-				android.util.Log.i(LOG_TAG,smsg);
+				Log.i(LOG_TAG,"Model:"+model+" Zeus:"+m_isZeus);
 			}
 
 			setFocusableInTouchMode(true);
@@ -256,7 +257,7 @@ public class MainTask {
 		}	
 		
 		public void surfaceChanged(SurfaceHolder holder, int format, int width, int height){
-			if(mDebug) android.util.Log.i(LOG_TAG,"surfaceChanged w="+width+" h="+height );
+			if(mDebug) Log.i(LOG_TAG,"surfaceChanged w="+width+" h="+height );
 			synchronized (mContext) {
 				mLock.lock();
 				mWidth=width;
@@ -274,7 +275,7 @@ public class MainTask {
 		}	
 		
 		public void surfaceCreated(SurfaceHolder holder){
-			if(mDebug) android.util.Log.i(LOG_TAG,"surfaceCreated" );
+			if(mDebug) Log.i(LOG_TAG,"surfaceCreated" );
 
 			mHasSurface=true;			
 			View root = MainTask.this.mContext.getWindow().getDecorView().getRootView();
@@ -285,17 +286,17 @@ public class MainTask {
 	        	{	        		
 	        		if(processTouchpadAsPointer(mInstance,parent,true))
 	        		{
-	        			if(mDebug) android.util.Log.i(LOG_TAG,"processTouchpadAsPointer == true!");	
+	        			if(mDebug) Log.i(LOG_TAG,"processTouchpadAsPointer == true!");	
 	        		}
 	            	else
 	            	{
-	            		if(mDebug) android.util.Log.i(LOG_TAG,"processTouchpadAsPointer == false :(");
+	            		if(mDebug) Log.i(LOG_TAG,"processTouchpadAsPointer == false :(");
 	            	}
 	        	}
 	        } 			
 	        if(mOSVersion>=19)
 	        {
-	        	MainTask.this.mContext.getWindow().getDecorView().setSystemUiVisibility(5894);
+	        	MainTask.this.mContext.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_IMMERSIVE);
 	        }
 			mEgl.SetSurfaceHolder(mSurfaceHolder);
 		}	
@@ -303,14 +304,14 @@ public class MainTask {
 		public void surfaceDestroyed(SurfaceHolder holder){
 			mHasSurface=false;
 			mEgl.SetSurfaceHolder(null);
-			if(mDebug) android.util.Log.i(LOG_TAG,"surfaceDestroyed" );
+			if(mDebug) Log.i(LOG_TAG,"surfaceDestroyed" );
 		}	
 		 
 		@Override protected void onDetachedFromWindow() {
                 super.onDetachedFromWindow();
-                if(mDebug) android.util.Log.i(LOG_TAG,"onDetachedFromWindow" );
+                if(mDebug) Log.i(LOG_TAG,"onDetachedFromWindow" );
                 mThread.requestExitAndWait();
-                if(mDebug) android.util.Log.i(LOG_TAG,"<<<onDetachedFromWindow" );
+                if(mDebug) Log.i(LOG_TAG,"<<<onDetachedFromWindow" );
                 // The render thread is joined first and then the whole process is terminated, not
                 // just the activity.
                 System.exit(0);
@@ -318,26 +319,25 @@ public class MainTask {
 		
         @Override protected void onMeasure(int widthMeasureSpec,int heightMeasureSpec) {
 
-            super.onMeasure(widthMeasureSpec, heightMeasureSpec);{
-                 // Clearing the low bit rounds each measured size down to an even number, e.g.
-                 // 1081 becomes 1080.
-                 mRealWidth = getMeasuredWidth() & ~1;
-			     mRealHeight = getMeasuredHeight() & ~1;
-            	 if(mDebug) android.util.Log.i(LOG_TAG,"onMeasure:w="+mRealWidth+" h="+mRealHeight);
-              setMeasuredDimension(mRealWidth,mRealHeight);
-            }
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            // Clearing the low bit rounds each measured size down to an even number, e.g.
+            // 1081 becomes 1080.
+            mRealWidth = getMeasuredWidth() & ~1;
+            mRealHeight = getMeasuredHeight() & ~1;
+            if(mDebug) Log.i(LOG_TAG,"onMeasure:w="+mRealWidth+" h="+mRealHeight);
+            setMeasuredDimension(mRealWidth,mRealHeight);
         } 	
         
         public void onWindowFocusChanged(boolean hasWindowFocus) {
 
-            if(mDebug) android.util.Log.i(LOG_TAG,"onWindowFocusChanged="+hasWindowFocus);
+            if(mDebug) Log.i(LOG_TAG,"onWindowFocusChanged="+hasWindowFocus);
 
                 if (!hasWindowFocus)
                     mThread.onPause(false);
                 else {
-                	if(Integer.valueOf(android.os.Build.VERSION.SDK)>=19)
+                	if(mOSVersion>=19)
                 	{
-                		MainTask.this.mContext.getWindow().getDecorView().setSystemUiVisibility(5894);
+                		MainTask.this.mContext.getWindow().getDecorView().setSystemUiVisibility(SYSTEM_UI_IMMERSIVE);
                 	}
                     mThread.onResume(false);
                 }
@@ -345,10 +345,8 @@ public class MainTask {
         
 		public boolean onKeyDown(int keyCode, KeyEvent event){
 			int code=keyCode;
-			boolean ret=true;
 			if(mDebug){
-				String logmsg="key down="+ keyCode+","+event.getKeyCode()+"\r\n";
-				Log.i(LOG_TAG, logmsg);
+				Log.i(LOG_TAG, "key down="+ keyCode+","+event.getKeyCode()+"\r\n");
 			}   
 			// A key code of 0 means the key has no Android mapping, so the hardware scan code is
 			// sent instead.
@@ -374,12 +372,11 @@ public class MainTask {
 			if(keyCode==KeyEvent.KEYCODE_VOLUME_DOWN || keyCode==KeyEvent.KEYCODE_VOLUME_UP)
 				return super.onKeyDown(keyCode, event);
 			
-			return ret;
+			return true;
 		}
 		@Override
 		public boolean onKeyUp(int keyCode, KeyEvent event){
 			int code=keyCode;
-			boolean ret=true;
 			if(keyCode==0)
 			{
 				code=event.getScanCode();
@@ -398,27 +395,24 @@ public class MainTask {
 			Jni.OnEvent(Jni.Event_Input,Jni.InputType_Key,code, 0, 0);
 			if(keyCode==KeyEvent.KEYCODE_VOLUME_DOWN || keyCode==KeyEvent.KEYCODE_VOLUME_UP)
 				return super.onKeyUp(keyCode, event);			
-			return ret;
+			return true;
 		}
 		@Override
 		public boolean onTouchEvent(MotionEvent event){
 			if (mDebug){
-				String logmsg="onTouchEvent:" +" x="+event.getX()*mfScreenX+" y ="+event.getY()*mfScreenY;
-				Log.i(LOG_TAG, logmsg);					
+				Log.i(LOG_TAG, "onTouchEvent:" +" x="+event.getX()*mfScreenX+" y ="+event.getY()*mfScreenY);
 			}
 			// Button state is read only above API 13. A tertiary button press is sent as a key
 			// event: 1 while the button is held, 0 on the ACTION_UP that releases it (its button
 			// state no longer holds the button), and these events never reach mTouch.
 			if(mOSVersion>13) {
 				int button=event.getButtonState();
-					{
-						int action=event.getAction()&MotionEvent.ACTION_MASK;
-						if(MotionEvent.BUTTON_TERTIARY==button || (mTertiaryDown && action==MotionEvent.ACTION_UP)){
-							mTertiaryDown=action!=MotionEvent.ACTION_UP;
-							Jni.OnEvent(Jni.Event_Input,Jni.InputType_Key,MotionEvent.BUTTON_TERTIARY, 0, mTertiaryDown?1:0);
-							return true;
-						}
-					}					
+				int action=event.getAction()&MotionEvent.ACTION_MASK;
+				if(MotionEvent.BUTTON_TERTIARY==button || (mTertiaryDown && action==MotionEvent.ACTION_UP)){
+					mTertiaryDown=action!=MotionEvent.ACTION_UP;
+					Jni.OnEvent(Jni.Event_Input,Jni.InputType_Key,MotionEvent.BUTTON_TERTIARY, 0, mTertiaryDown?1:0);
+					return true;
+				}
 			}
 			mTouch.onTouchEvent(event);			
 			return true;
@@ -431,17 +425,13 @@ public class MainTask {
 			x=(int)(event.getX()*65536);
 			y=(int)(event.getY()*65536);
 			Jni.OnEvent(Jni.Event_Input,Jni.InputType_TrackBall, x, y, 0);
-			if(mDebug){
-				String logmsg="FuseOnTouch x:"+ x+" y:"+y;
-			}
 			// The trackball event is forwarded but not consumed.
 			return false;
 		}	
 		@Override
 		public boolean onGenericMotionEvent(MotionEvent event){
 			if(mDebug){
-				String logmsg="onGenericMotionEvent "+ event.getSource()  ;
-				Log.i(LOG_TAG, logmsg);				
+				Log.i(LOG_TAG, "onGenericMotionEvent "+ event.getSource());
 			}		
 			
 		    if ((event.getSource() & InputDevice.SOURCE_CLASS_JOYSTICK) != 0) {
