@@ -25,7 +25,7 @@ public class Fuse extends Activity
 		// The native library must load before any Jni native method runs, and these calls start as
 		// soon as MainTask and the sensor and audio classes are used. A missing library throws
 		// UnsatisfiedLinkError here.
-		System.loadLibrary("GetawayAds");
+		System.loadLibrary(NativeLibrary.Name);
 	}	
 	
 	@Override
@@ -155,8 +155,8 @@ public class Fuse extends Activity
 	/**
 	 * Only logs the id; nothing is sent.
 	 */
-	public void TelemetrySubmit(String string)
+	public void TelemetrySubmit(String id)
 	{
-		Log.i(LOG_TAG, "TelemetrySubmit id = " + string);
+		Log.i(LOG_TAG, "TelemetrySubmit id = " + id);
 	}
 }

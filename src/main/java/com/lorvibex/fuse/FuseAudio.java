@@ -77,7 +77,7 @@ class FuseAudio implements
 
 		// This is bytes per sample frame. For example, stereo 16-bit gives 2*16/8 = 4 and mono
 		// 8-bit gives 1.
-		m_bytesperframe = (channels * bits * 1) / 8;
+		m_bytesperframe = (channels * bits) / 8;
 
 		m_mixbuf = ByteBuffer.allocateDirect(m_trackbuf_size);
 		m_intbuf = new byte[m_trackbuf_size];
@@ -166,8 +166,8 @@ class FuseAudio implements
 		
 		// Maps 0..100 linearly onto the track's volume range. For example, 50 with a range of 0..1
 		// gives 0.5.
-		float lvol2 = (lvol*(res))/100.0f;
-		float rvol2 = (rvol*(res))/100.0f;
+		float lvol2 = (lvol*res)/100.0f;
+		float rvol2 = (rvol*res)/100.0f;
 		
 		
 		m_track.setStereoVolume(lvol2 + AudioTrack.getMinVolume(), rvol2 + AudioTrack.getMinVolume());
@@ -178,18 +178,18 @@ class FuseAudio implements
 	public void onMarkerReached(AudioTrack track) {
 	}
 
-	public void onPeriodicNotification(AudioTrack sfx) {
+	public void onPeriodicNotification(AudioTrack track) {
 		if (m_started) {
-			int frames = sfx.getPositionNotificationPeriod();
+			int frames = track.getPositionNotificationPeriod();
 			// Copies the block mixed on the previous callback, so output runs one period behind
 			// the mix. The read moves the position forward, and the rewind lets AudioMix fill from
 			// the start again; without the rewind, later reads would run past the buffer's end.
 			m_mixbuf.get(m_intbuf, 0, frames * m_bytesperframe);
 			m_mixbuf.position(0);
 			Jni.AudioMix(m_mixbuf, frames);
-			int writes = sfx.write(m_intbuf, 0, frames * m_bytesperframe);
+			int writes = track.write(m_intbuf, 0, frames * m_bytesperframe);
 			if (mDebug)
-				Log.i(LOG_TAG, "onPeroidicNotification frames:" + (frames * m_bytesperframe) + "  writes:" + writes);
+				Log.i(LOG_TAG, "onPeriodicNotification frames:" + (frames * m_bytesperframe) + "  writes:" + writes);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.lorvibex.fuse;
 
 import android.app.Activity;
+import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
@@ -34,21 +35,21 @@ public class FuseSensor implements SensorEventListener
 	long mLastTick				= 0;
 	long mCount					= 0;
 	/**
-	 * Passed to registerListener as the rate; 1 is SensorManager.SENSOR_DELAY_GAME.
+	 * Passed to registerListener as the rate.
 	 */
-	int mUpdateInterval			= 1;
-	int mLastInterval			= 3;
+	int mUpdateInterval			= SensorManager.SENSOR_DELAY_GAME;
+	int mLastInterval			= SensorManager.SENSOR_DELAY_NORMAL;
 	
 	public FuseSensor(Activity context)
 	{
 		mContext = context;
-		m_sensormanager = (SensorManager) mContext.getSystemService(mContext.SENSOR_SERVICE);
+		m_sensormanager = (SensorManager) mContext.getSystemService(Context.SENSOR_SERVICE);
 		
 		
 		// With no sensor manager, mHasSensor stays false and m_display stays null, so no listener
 		// is ever registered.
 		if(m_sensormanager != null) {
-			m_display = ((WindowManager) mContext.getSystemService(mContext.WINDOW_SERVICE)).getDefaultDisplay();
+			m_display = ((WindowManager) mContext.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			
 			mRotation = mDisplayRotation = m_display.getOrientation();
 	
@@ -64,7 +65,7 @@ public class FuseSensor implements SensorEventListener
 				mRotation--;
 			
 			if(mDebug) {
-				Log.i("FuseSensor", "Rotation=" + mDisplayRotation + " width=" + width + " height" + height +" new rotation" + mRotation);
+				Log.i(LOG_TAG, "Rotation=" + mDisplayRotation + " width=" + width + " height" + height +" new rotation" + mRotation);
 			}
 					
 			List<Sensor> s = m_sensormanager.getSensorList(Sensor.TYPE_ALL);
@@ -104,13 +105,13 @@ public class FuseSensor implements SensorEventListener
 	public void onPause()
 	{
 		// Pausing drops the registration but keeps mSensorOn, so onResume can restore it.
-		if(mSensorOn == true)
+		if(mSensorOn)
 			m_sensormanager.unregisterListener(this);
 	}
 	
 	public void onResume()
 	{
-		if(mSensorOn == true)
+		if(mSensorOn)
 			m_sensormanager.registerListener(this, m_sensor, mUpdateInterval);
 		
 		// Clearing the tick keeps paused time out of the next 1000-event timing.
@@ -202,7 +203,7 @@ public class FuseSensor implements SensorEventListener
 
 	public boolean ActivateAccelerometer(boolean activate)
 	{
-		if(mHasSensor == true) {	
+		if(mHasSensor) {	
 			if(activate != mSensorOn) {
 				
 				mSensorOn = activate;

@@ -1,6 +1,7 @@
 package com.lorvibex.fuse;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -24,8 +25,7 @@ public class FuseSystem
 			Log.i(LOG_TAG, ">LaunchUrl");
 
 		// startActivity throws ActivityNotFoundException when nothing handles the URI.
-		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
-		mContext.startActivity(i);
+		mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(str)));
 		
 		if (mDebug)
 			Log.i(LOG_TAG, "<LaunchUrl");
@@ -39,7 +39,7 @@ public class FuseSystem
 		// Falls back to ANDROID_ID when there is no telephony service or when any exception is
 		// thrown, such as a SecurityException from the device-id query.
 		try {
-			TelephonyManager tman = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
+			TelephonyManager tman = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 			if(tman != null)
 				fDeviceId = tman.getDeviceId();
 			else //Get Android ID if phone manager is not valid
@@ -58,7 +58,7 @@ public class FuseSystem
 	
 	
 	public String GetPhoneNr() {
-		TelephonyManager tman = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
+		TelephonyManager tman = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 		
 		// Without a telephony service the result is the four-character string "null". The platform
 		// getter itself may still return a real null.
@@ -70,23 +70,23 @@ public class FuseSystem
 	}
 	
 	public String GetCountryCode() {
-		TelephonyManager tman = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
+		TelephonyManager tman = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 		
-		String fPhoneNr = "null";
+		String countryCode = "null";
 		if (tman != null)
-			fPhoneNr = tman.getSimCountryIso();
+			countryCode = tman.getSimCountryIso();
 		
-		return fPhoneNr;
+		return countryCode;
 	}
 	
 	public String GetOperatorName() {
-		TelephonyManager tman = (TelephonyManager) mContext.getSystemService(mContext.TELEPHONY_SERVICE);
+		TelephonyManager tman = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
 		
-		String fPhoneNr = "null";
+		String operatorName = "null";
 		if (tman != null)
-			fPhoneNr = tman.getSimOperatorName();
+			operatorName = tman.getSimOperatorName();
 		
-		return fPhoneNr;
+		return operatorName;
 	}
 
 	public String GetPlatformVersion()
@@ -115,7 +115,7 @@ public class FuseSystem
 
 		// The diagonal is returned in 16.16 fixed point. For example, 3.887 inches * 65536 is
 		// about 254758.
-		return ((int)(65536.0*screenInches));
+		return (int)(65536.0*screenInches);
 	}
 
 	public int GetDeviceTypeHint()
@@ -126,6 +126,6 @@ public class FuseSystem
 		// The masked size is 1 for small, 2 for normal, 3 for large and 4 for xlarge, so the
 		// result is 1 for large and xlarge screens.
 		return ((mContext.getResources().getConfiguration().screenLayout &
-				Configuration.SCREENLAYOUT_SIZE_MASK) >= 3) ? 1 : 0;
+				Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) ? 1 : 0;
 	}
 }
