@@ -115,10 +115,8 @@ public class AdViewMain extends BroadcastReceiver {
 
 		// The same receiver is registered for both actions. Only the "destroy" message unregisters
 		// it.
-		FuseMessage.Register(m_context, this,
-				"com.lorvibex.fuse.ads.custom.intent.action.message");
-		FuseMessage.Register(m_context, this,
-				"com.lorvibex.fuse.custom.message");
+		FuseMessage.Register(m_context, this, AdsHelpers.CUSTOM_INTENT);
+		FuseMessage.Register(m_context, this, FuseMessage.ACTION);
 	}
 
 	public void pause() {
@@ -369,8 +367,7 @@ public class AdViewMain extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals(
-				"com.lorvibex.fuse.ads.custom.intent.action.message")) {
+		if (intent.getAction().equals(AdsHelpers.CUSTOM_INTENT)) {
 
 			String type = intent.getStringExtra("type");
 
@@ -449,8 +446,7 @@ public class AdViewMain extends BroadcastReceiver {
 					}
 				}
 			}
-		} else if (intent.getAction().equals(
-				"com.lorvibex.fuse.custom.message")) {
+		} else if (intent.getAction().equals(FuseMessage.ACTION)) {
 			String type = intent.getStringExtra("type");
 
 			if (mDebug) Log.v(LOG_TAG, "onReceive type: " + type);

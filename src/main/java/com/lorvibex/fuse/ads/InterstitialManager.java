@@ -32,10 +32,8 @@ public class InterstitialManager extends BroadcastReceiver {
 		m_context = c;
 		// The same receiver is registered under two actions. One unregisterReceiver call on
 		// "destroy" removes both.
-		FuseMessage.Register(m_context, this,
-				"com.lorvibex.fuse.ads.custom.intent.action.message");
-		FuseMessage.Register(m_context, this,
-				"com.lorvibex.fuse.custom.message");
+		FuseMessage.Register(m_context, this, AdsHelpers.CUSTOM_INTENT);
+		FuseMessage.Register(m_context, this, FuseMessage.ACTION);
 	}
 
 	void Init(int[] adTypes, int adCount, int adlogic) {
@@ -127,7 +125,7 @@ public class InterstitialManager extends BroadcastReceiver {
 	}
 
 	public void onReceive(Context context, Intent intent) {
-		if (intent.getAction().equals("com.lorvibex.fuse.ads.custom.intent.action.message")) {
+		if (intent.getAction().equals(AdsHelpers.CUSTOM_INTENT)) {
 			String message = intent.getStringExtra("type");
 			if (mDebug) {
 				Log.i(LOG_TAG, "onReceive() type:" + message);
@@ -144,7 +142,7 @@ public class InterstitialManager extends BroadcastReceiver {
 				// Nothing in this class turns ads back on once disabled.
 				m_bInterstitialEnabled = false;
 			}
-		} else if (intent.getAction().equals("com.lorvibex.fuse.custom.message")) {
+		} else if (intent.getAction().equals(FuseMessage.ACTION)) {
 			String message = intent.getStringExtra("type");
 			if (mDebug) {
 				Log.v(LOG_TAG, "onReceive type: " + message);

@@ -19,47 +19,47 @@ public class Providers {
 		AdViewIface adView = null;
 
 		switch (adType) {
-		case 6:
+		case AdNetworks.kAdType_MobFox:
 			adView = new AdViewMobFox(context, parent, intent, listener, adPlace,
 					bannerStreamIndex);
 			break;
-		case 1:
+		case AdNetworks.kAdType_AdMob:
 			adView = new AdViewAdMob(context, parent, intent, listener, adPlace,
 					bannerStreamIndex);
 			break;
-		case 13:
+		case AdNetworks.kAdType_AdMobDfp:
 			adView = new AdViewAdMobDfp(context, parent, intent, listener, adPlace,
 					bannerStreamIndex);
 			break;
-		case 11:
+		case AdNetworks.kAdType_InMobi:
 			adView = new AdViewInMobi(context, parent, intent, listener, adPlace,
 					bannerStreamIndex);
 			break;
-		case 10:
+		case AdNetworks.kAdType_MoPub:
 			adView = new AdViewMoPub(context, parent, intent, listener, adPlace,
 					bannerStreamIndex);
 			break;
-		case 5:
+		case AdNetworks.kAdType_Millennial:
 			adView = new AdViewMillennial(context, parent, intent, listener, adPlace,
 					bannerStreamIndex);
 			break;
-		case 4:
+		case AdNetworks.kAdType_GreyStripe:
 			adView = new AdViewGreyStripe(context, parent, intent, listener, adPlace,
 					bannerStreamIndex);
 			break;
-		case 14:
+		case AdNetworks.kAdType_AppLovin:
 			adView = new AdViewAppLovin(context, parent, intent, listener, adPlace,
 					bannerStreamIndex);
 			break;
-		case 15:
+		case AdNetworks.kAdType_Amazon:
 			adView = new AdViewAmazon(context, parent, intent, listener, adPlace,
 					bannerStreamIndex);
 			break;
-		case 16:
+		case AdNetworks.kAdType_WildTangent:
 			adView = new AdViewWildTangent(context, parent, intent, listener, adPlace,
 					bannerStreamIndex);
 			break;
-		case 8:
+		case AdNetworks.kAdType_AdWhirl:
 			adView = new AdViewAdWhirl(context, parent, intent, listener, adPlace,
 					bannerStreamIndex);
 			break;
@@ -77,38 +77,38 @@ public class Providers {
 		Interstitial interstitial = null;
 
 		switch (adType) {
-		case 129:
+		case AdNetworks.kInterstitialType_AdMob:
 			interstitial = new AdMobInterstitial(context);
 			break;
-		case 141:
+		case AdNetworks.kInterstitialType_AdMobDfp:
 			interstitial = new AdMobDfpInterstitial(context);
 			break;
-		case 139:
+		case AdNetworks.kInterstitialType_InMobi:
 			interstitial = new InMobiInterstitial(context);
 			break;
-		case 138:
+		case AdNetworks.kInterstitialType_MoPub:
 			interstitial = new MoPubInterstitial(context);
 			break;
-		case 133:
+		case AdNetworks.kInterstitialType_Millennial:
 			interstitial = new MillennialInterstitial(context);
 			break;
-		case 134:
+		case AdNetworks.kInterstitialType_MobFox:
 			interstitial = new MobFoxInterstitial(context);
 			break;
-		case 132:
+		case AdNetworks.kInterstitialType_GreyStripe:
 			interstitial = new GreystripeInterstitial(context);
 			break;
-		case 142:
+		case AdNetworks.kInterstitialType_AppLovin:
 			interstitial = new AppLovinInterstitial(context);
 			break;
-		case 143:
+		case AdNetworks.kInterstitialType_Amazon:
 			interstitial = new AmazonInterstitial(context);
 			break;
-		case 144:
+		case AdNetworks.kInterstitialType_WildTangent:
 			interstitial = new WildTangentInterstitial(context);
 			break;	
 		// This code has no banner counterpart in AddAdView.
-		case 145:
+		case AdNetworks.kInterstitialType_Chartboost:
 			interstitial = new ChartboostInterstitial(context);
 			break;
 		default:

@@ -69,7 +69,7 @@ public class FuseFaceBook extends BroadcastReceiver
 		if(mDebug) Log.i(LOG_TAG, "Initialize APPID="+szAppID.toString());
 
 		mContext = context;
-		FuseMessage.Register(mContext, this, "com.lorvibex.fuse.custom.message");
+		FuseMessage.Register(mContext, this, FuseMessage.ACTION);
 		
 		if (mDebug) {
 			try {
@@ -472,7 +472,7 @@ public class FuseFaceBook extends BroadcastReceiver
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		if(intent.getAction().equals("com.lorvibex.fuse.custom.message")) 
+		if(intent.getAction().equals(FuseMessage.ACTION)) 
         {
 			String type = intent.getStringExtra("type");
 			
