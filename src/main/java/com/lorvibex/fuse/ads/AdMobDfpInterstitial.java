@@ -26,8 +26,7 @@ public class AdMobDfpInterstitial implements Interstitial {
         m_Context = context;
         m_Interstitial = new InterstitialAd(m_Context);
 
-        LocalAdListener listener = new LocalAdListener();
-        m_Interstitial.setAdListener(listener);
+        m_Interstitial.setAdListener(new LocalAdListener());
         // This reads the third entry of AdDefs.AdMobPublisherId, so that array must hold at least
         // three ids.
         m_Interstitial.setAdUnitId(AdDefs.AdMobPublisherId[2]);
@@ -81,8 +80,7 @@ public class AdMobDfpInterstitial implements Interstitial {
         public void onAdClosed() {
             if (mDebug)
                 Log.v(LOG_TAG, "onAdClosed");
-            Message _message = new Message();
-            handler.sendMessage(_message);
+            handler.sendMessage(new Message());
         }
 
         /**

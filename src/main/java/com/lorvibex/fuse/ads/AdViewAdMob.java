@@ -51,8 +51,7 @@ public class AdViewAdMob implements AdViewIface {
         // stream indexes AdDefs.AdMobPublisherId and must be 0 to 2.
         m_adview_banner.setAdUnitId(AdDefs.AdMobPublisherId[stream]);
 
-        LocalAdListener listener = new LocalAdListener();
-        m_adview_banner.setAdListener(listener);
+        m_adview_banner.setAdListener(new LocalAdListener());
 
         AdRequest.Builder builder = new AdRequest.Builder();
 

@@ -129,7 +129,7 @@ public class AdViewAmazon implements AdViewIface
 	{
 		// A null argument throws on unboxing. No ad is requested until the first Refresh that
 		// passes this test.
-		if( useOverlapping == true || m_bIsActive )
+		if( useOverlapping || m_bIsActive )
 		{
 			if( mDebug ) Log.v(LOG_TAG, "Refreshing...");
 			

@@ -112,7 +112,7 @@ public class AdViewAppLovin implements AdViewIface
 	{
 		// A null argument throws on unboxing. Otherwise the next ad loads only when overlapping is
 		// allowed or setActive(true) was called.
-		if( useOverlapping == true || m_bIsActive )
+		if( useOverlapping || m_bIsActive )
 		{
 			if( mDebug ) Log.v(LOG_TAG, "Refreshing...");
 			m_adview_banner.loadNextAd();

@@ -107,7 +107,7 @@ public class AdViewGreyStripe implements AdViewIface
 	
 	public void Refresh( Boolean useOverlapping )
 	{
-		if( useOverlapping == true || m_bIsActive )	{
+		if( useOverlapping || m_bIsActive )	{
 			m_adview_banner.refresh();
 		}
 

@@ -41,11 +41,10 @@ public class AdViewInMobi implements AdViewIface
 		// _listener must be non-null.
 		m_extListener = _listener; 
 		m_extListenerID = _listener_id;		
-		Activity context = (Activity) _context;
 
 	    if( mDebug ) Log.d(LOG_TAG, "appid:" + AdDefs.InMobi[_stream] );
 		// _stream must be a valid index into AdDefs.InMobi, and the context must be an Activity.
-		m_adview_banner = new IMAdView( context, 15, AdDefs.InMobi[_stream]);
+		m_adview_banner = new IMAdView( (Activity) _context, 15, AdDefs.InMobi[_stream]);
 		m_AdListener = new LocalAdListener();
 		m_adview_banner.setIMAdListener(m_AdListener);
 
@@ -114,7 +113,7 @@ public class AdViewInMobi implements AdViewIface
 	{
 		// A null argument throws on unboxing.
 		if( useOverlapping || m_bIsActive )	{
-			if( mDebug ) Log.v(LOG_TAG, "Refreshing stream " + Integer.toString( m_stream ) );
+			if( mDebug ) Log.v(LOG_TAG, "Refreshing stream " + m_stream );
 		}
 	}
 
@@ -128,7 +127,7 @@ public class AdViewInMobi implements AdViewIface
 		@Override
 		public void onAdRequestCompleted(IMAdView adView) 
 		{
-			if( mDebug ) Log.i(LOG_TAG, "Ad Request Completed - Stream: " + Integer.toString(m_stream));
+			if( mDebug ) Log.i(LOG_TAG, "Ad Request Completed - Stream: " + m_stream);
 			m_bIsReady = true;
 			m_extListener.AdReturned(m_extListenerID, m_stream);
 		}
@@ -143,7 +142,7 @@ public class AdViewInMobi implements AdViewIface
 			if( errorCode == IMAdRequest.ErrorCode.AD_DOWNLOAD_IN_PROGRESS ) return;
 			if( errorCode == IMAdRequest.ErrorCode.INVALID_REQUEST ) return;
 			
-			if( mDebug ) Log.i(LOG_TAG, "Ad Request Failed - Stream: " + Integer.toString(m_stream));
+			if( mDebug ) Log.i(LOG_TAG, "Ad Request Failed - Stream: " + m_stream);
 			m_bIsReady = false;
 			m_extListener.AdFailed(m_extListenerID, m_stream);
 		}

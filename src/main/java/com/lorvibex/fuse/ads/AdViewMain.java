@@ -38,7 +38,7 @@ public class AdViewMain extends BroadcastReceiver {
 	private static boolean mDebug = Jni.IsLogging(Jni.kLogAds);
 
 	public static int getWidth(Context c) {
-		// calcuate banner screen size for fixed values (above) & real display
+		// calculate banner screen size for fixed values (above) & real display
 		// density
 		DisplayMetrics metrics = c.getResources().getDisplayMetrics();
 		float scale = metrics.density;
@@ -227,7 +227,7 @@ public class AdViewMain extends BroadcastReceiver {
 			// clear the current ad view
 			ChangeAdView(INVALID_AD_ID);
 
-			Boolean bHasCandidate = false;
+			boolean bHasCandidate = false;
 
 			for (int i = 0; i < m_adViews[m_currentStream].size(); ++i) {
 				AdViewIface adView = m_adViews[m_currentStream].elementAt(i);
@@ -276,7 +276,7 @@ public class AdViewMain extends BroadcastReceiver {
 		if (m_isVisible) {
 
 			if (mDebug) Log.v(LOG_TAG, "Starting FadeAway Animation!");
-			View currentView = (View) currentAdView.GetView();
+			View currentView = currentAdView.GetView();
 
 			AlphaAnimation fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
 			fadeAnimation.setDuration(kTransitionDuration);
@@ -433,7 +433,7 @@ public class AdViewMain extends BroadcastReceiver {
 				if (mDebug) Log.v(LOG_TAG, "Adview Banner: REFRESH!");
 
 				for (int i = 0; i < m_adViews[m_currentStream].size(); ++i) {
-					Boolean bForceRefresh = false; // force refresh only for
+					boolean bForceRefresh = false; // force refresh only for
 					// ads ranked above the current one
 					if (m_adViewIndex[m_currentStream] == INVALID_AD_ID
 							|| i < m_adViewIndex[m_currentStream]
@@ -554,10 +554,8 @@ public class AdViewMain extends BroadcastReceiver {
 	private AbsoluteLayout.LayoutParams CreateLayoutParams(AdViewIface adView) {
 		if (mDebug) Log.v(LOG_TAG, "CreateLayoutParams w:" + adView.GetWidth()
 				+ " h:" + adView.GetHeight() + " x:" + m_x + " y:" + m_y);
-		AbsoluteLayout.LayoutParams ret = new AbsoluteLayout.LayoutParams(
+		return new AbsoluteLayout.LayoutParams(
 				adView.GetWidth(), adView.GetHeight(), m_x, m_y);
-
-		return ret;
 	}
 
 	void ShowAdView(AdViewIface adView) {
@@ -596,7 +594,7 @@ public class AdViewMain extends BroadcastReceiver {
 					m_context.getResources().getDisplayMetrics().heightPixels);
 			adView.GetView().setLayoutParams(ret);
 		} else {
-			Log.w(LOG_TAG, "MoveAdViewIn: adView = null");
+			Log.w(LOG_TAG, "MoveAdViewAway: adView = null");
 		}
 	}
 
@@ -618,7 +616,7 @@ public class AdViewMain extends BroadcastReceiver {
 				AdViewIface currentAdView = getAdView(m_stream);
 
 				if (currentAdView != null) {
-					View currentView = (View) currentAdView.GetView();
+					View currentView = currentAdView.GetView();
 
 					if (currentView != null) {
 						if (mDebug) Log.v(LOG_TAG, "Refresh AdView)");
@@ -630,7 +628,7 @@ public class AdViewMain extends BroadcastReceiver {
 						for (int index = 0; index < m_adViews[m_stream].size()
 								&& index < m_adViewIndex[m_stream]; ++index) {
 							AdViewIface av = m_adViews[m_stream].elementAt(index);
-							if (av != null && av.IsReady() == false) {
+							if (av != null && !av.IsReady()) {
 								av.Refresh(true);
 							}
 						}

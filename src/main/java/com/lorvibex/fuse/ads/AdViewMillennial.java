@@ -48,10 +48,10 @@ public class AdViewMillennial implements AdViewIface {
 	int m_extListenerID = 0; // each ad view must know its own index - for error
 								// handling
 
-	public AdViewMillennial(Context context, AdViewMain AdViewMain,
+	public AdViewMillennial(Context context, AdViewMain adViewMain,
 			Intent intent, AdViewMainListener _listener, int listenerID, int stream) {
 		m_context = context;
-		m_AdViewMain = AdViewMain;
+		m_AdViewMain = adViewMain;
 		m_stream = stream;
 
 		Hashtable<String, String> metaMap = new Hashtable<String, String>();
@@ -78,7 +78,7 @@ public class AdViewMillennial implements AdViewIface {
 
 		m_adview_banner.setMMRequest(request);
 
-		listener = new LocalAddListener();
+		listener = new LocalAdListener();
 		m_adview_banner.setListener(listener);
 
 		m_extListener = _listener;
@@ -91,7 +91,7 @@ public class AdViewMillennial implements AdViewIface {
 	}
 
 	public View GetView() {
-		return (View) m_adview_banner;
+		return m_adview_banner;
 	}
 
 	public int GetWidth() {
@@ -144,7 +144,7 @@ public class AdViewMillennial implements AdViewIface {
 		return m_stream;
 	}
 
-	class LocalAddListener implements RequestListener {
+	class LocalAdListener implements RequestListener {
 
 		public void MMAdOverlayClosed(MMAd ad) {
 		}

@@ -102,13 +102,13 @@ public class AdViewMoPub implements AdViewIface
     {
         float scale = m_context.getResources().getDisplayMetrics().density;
         // Example: 320 at density 1.5 gives 480 pixels; the int cast truncates any fraction.
-        return (int)((float)kBannerWidth*scale);
+        return (int)(kBannerWidth*scale);
     }
     
     public int GetHeight()
     {
         float scale = m_context.getResources().getDisplayMetrics().density;
-        return (int)((float)kBannerHeight*scale);	
+        return (int)(kBannerHeight*scale);	
     }
     
     public Boolean Show()

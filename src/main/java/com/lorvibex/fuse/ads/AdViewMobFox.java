@@ -43,10 +43,10 @@ public class AdViewMobFox implements AdViewIface
         // The context must be an Activity; the cast throws for any other Context.
         m_adview_banner = new AdView((Activity)context, "http://my.mobfox.com/request.php", AdDefs.MobFoxPublisherId[m_stream], true, true);
 
-        m_listener = new LocalAddListener();
+        m_listener = new LocalAdListener();
         m_adview_banner.setAdListener(m_listener);
 
-        // LocalAddListener checks for null, so a null listener here just drops load results.
+        // LocalAdListener checks for null, so a null listener here just drops load results.
         m_extListener = listener;
     	m_extListenerID = listenerID;
         
@@ -68,14 +68,14 @@ public class AdViewMobFox implements AdViewIface
     public int GetWidth()
     {
         float scale = m_context.getResources().getDisplayMetrics().density;
-        return (int)((float)kBannerWidth*scale);
+        return (int)(kBannerWidth*scale);
     }
     
     public int GetHeight()
     {
         float scale = m_context.getResources().getDisplayMetrics().density;
         // Example: 50 at density 2.0 gives 100 pixels; the int cast truncates any fraction.
-        return (int)((float)kBannerHeight*scale);	
+        return (int)(kBannerHeight*scale);	
     }
     
     public Boolean Show()
@@ -122,7 +122,7 @@ public class AdViewMobFox implements AdViewIface
     	return m_bIsReady;
     }
         
-    class LocalAddListener implements AdListener {
+    class LocalAdListener implements AdListener {
         @Override
         public void adClosed(Ad ad, boolean arg1) {
         }

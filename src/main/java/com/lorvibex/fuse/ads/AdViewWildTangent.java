@@ -115,11 +115,11 @@ public class AdViewWildTangent implements AdViewIface
 	/**
 	 * Only NameNotFoundException means not installed; other exceptions propagate.
 	 */
-	private boolean isAppInstalled(String uri) {
+	private boolean isAppInstalled(String packageName) {
 		PackageManager pm = m_context.getPackageManager();
 		boolean installed = false;
 		try {
-			pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES);
+			pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
 			installed = true;
 		} catch (PackageManager.NameNotFoundException e) {
 			installed = false;
@@ -179,13 +179,13 @@ public class AdViewWildTangent implements AdViewIface
 	public int GetWidth()
 	{
 		float scale = m_context.getResources().getDisplayMetrics().density;
-		return (int)((float)kBannerWidth*scale);  
+		return (int)(kBannerWidth*scale);  
 	}
 
 	public int GetHeight()
 	{
 		float scale = m_context.getResources().getDisplayMetrics().density;
-		return (int)((float)kBannerHeight*scale);  
+		return (int)(kBannerHeight*scale);  
 	}
 
 	public Boolean Show()

@@ -3,7 +3,6 @@ package com.lorvibex.fuse.ads;
 import android.app.Activity;
 import android.util.Log;
 import android.view.ViewGroup;
-import android.widget.AbsoluteLayout;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
@@ -48,7 +47,7 @@ public class AmazonInterstitial implements Interstitial {
         AdRegistration.enableTesting(mDebug);    
 
         // The context must be a Fuse activity; the cast throws otherwise.
-        m_ViewGroup = (ViewGroup)((Fuse)m_Context).getLayout();
+        m_ViewGroup = ((Fuse)m_Context).getLayout();
         m_Interstitial = new AdLayout(m_Context, AdSize.SIZE_300x250);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT,LinearLayout.LayoutParams.FILL_PARENT);
         m_Interstitial.setLayoutParams(lp);   
@@ -147,13 +146,7 @@ public class AmazonInterstitial implements Interstitial {
         // shown and dismissed.
         if(m_lastReceived == null)
         {
-            AbsoluteLayout.LayoutParams params = new AbsoluteLayout.LayoutParams(m_Context.getResources().getDisplayMetrics().widthPixels, 
-                    m_Context.getResources().getDisplayMetrics().heightPixels, 
-                    m_Context.getResources().getDisplayMetrics().widthPixels, 
-                    m_Context.getResources().getDisplayMetrics().heightPixels);
-
-            AdTargetingOptions av = new AdTargetingOptions();                        
-            m_Interstitial.loadAd(av);                    
+            m_Interstitial.loadAd(new AdTargetingOptions());
         }
 
 	}

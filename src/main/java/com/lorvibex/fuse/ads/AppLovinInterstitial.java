@@ -42,7 +42,7 @@ public class AppLovinInterstitial implements Interstitial {
 	}
 	public boolean IsReady() {
 		if(mDebug){	Log.d(LOG_TAG,"Interstitial isready:"+m_lastReceived);}
-		return m_lastReceived != null ? true : false;
+		return m_lastReceived != null;
 	}
 
 	public void Show() {

@@ -71,7 +71,7 @@ public class ChartboostInterstitial implements Interstitial {
 		public boolean shouldRequestInterstitialsInFirstSession() { return true; }
 		public boolean shouldDisplayLoadingViewForMoreApps() {  return true; }
 		public boolean shouldRequestInterstitial(String location) {
-			if (mDebug) {Log.i(LOG_TAG,"SHOULD REQUEST INSTERSTITIAL '" + location + "'?");}
+			if (mDebug) {Log.i(LOG_TAG,"SHOULD REQUEST INTERSTITIAL '" + location + "'?");}
 			return true;
 		}
 		public boolean shouldDisplayInterstitial(String location) {

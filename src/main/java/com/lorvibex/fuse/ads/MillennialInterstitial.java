@@ -75,7 +75,7 @@ public class MillennialInterstitial implements Interstitial {
 	}
 	public boolean IsReady() {
 		if(mDebug){	Log.i(LOG_TAG,"isready status:"+mStatus);}
-		return mStatus == Status_Loaded ? true : false;
+		return mStatus == Status_Loaded;
 	}
 	public void Show() {
 		if(mStatus == Status_Loaded){

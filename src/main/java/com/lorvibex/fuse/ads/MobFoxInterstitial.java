@@ -24,7 +24,7 @@ public class MobFoxInterstitial implements Interstitial {
 
 	private Activity m_Context;
 	private int mStatus = Status_Init;
-	private AdManager m_AdView;
+	private AdManager m_AdManager;
 
 	public MobFoxInterstitial(Activity context) {
 		m_Context = context;
@@ -44,8 +44,8 @@ public class MobFoxInterstitial implements Interstitial {
 		// When no ad is loaded, Show displays nothing and starts a new request instead.
 		if (mStatus == Status_Loaded) {
 			if (mDebug)
-				Log.i(LOG_TAG, "m_AdView.display");
-			m_AdView.showAd();
+				Log.i(LOG_TAG, "m_AdManager.display");
+			m_AdManager.showAd();
 			// Reset right after showAd so IsReady reports false and a second Show requests a new
 			// ad rather than showing this one again.
 			mStatus = Status_Init;
@@ -62,16 +62,16 @@ public class MobFoxInterstitial implements Interstitial {
 
 		// Each Refresh replaces the previous manager. Callbacks from every manager write the same
 		// mStatus.
-		m_AdView = new AdManager(m_Context, "http://my.mobfox.com/vrequest.php",
+		m_AdManager = new AdManager(m_Context, "http://my.mobfox.com/vrequest.php",
 				"YOUR_MOBFOX_PUBLISHER_ID", true);
 
-		m_AdView.setListener(new LocalAdListener());
-		m_AdView.requestAd();
+		m_AdManager.setListener(new LocalAdListener());
+		m_AdManager.requestAd();
 	}
 
 	class LocalAdListener implements AdListener {
 		// The manager this listener was set on; a later Refresh may have replaced it since.
-		private final AdManager m_Manager = m_AdView;
+		private final AdManager m_Manager = m_AdManager;
 
 		@Override
 		public void adClicked() {
@@ -84,12 +84,12 @@ public class MobFoxInterstitial implements Interstitial {
 			if (mDebug)
 				Log.i(LOG_TAG, "adClosed");
 			// An ad closing after a newer manager was made leaves that manager and its status.
-			if (m_Manager != m_AdView)
+			if (m_Manager != m_AdManager)
 				return;
 			mStatus = Status_Init;
 			// Status goes back to Init with this, so Show never reaches showAd on the null
 			// manager.
-			m_AdView = null;
+			m_AdManager = null;
 		}
 
 		@Override
@@ -97,7 +97,7 @@ public class MobFoxInterstitial implements Interstitial {
 
 			// The callback alone is not taken as success. The current manager must also report a
 			// loaded ad.
-			if (m_AdView != null && m_AdView.isAdLoaded()) {
+			if (m_AdManager != null && m_AdManager.isAdLoaded()) {
 				mStatus = Status_Loaded;
 			} else {
 				mStatus = Status_Failed;

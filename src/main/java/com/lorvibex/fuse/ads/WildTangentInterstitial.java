@@ -38,8 +38,7 @@ public class WildTangentInterstitial implements Interstitial {
 
 		m_Interstitial = new InterstitialAd(m_Context);
 
-		LocalAdListener listener = new LocalAdListener();
-		m_Interstitial.setAdListener(listener);
+		m_Interstitial.setAdListener(new LocalAdListener());
 		m_Interstitial.setAdUnitId("/4337/Mobile/Interstitial");
 
 		// The installer is null when the platform does not know it, as with sideloaded installs.
@@ -146,8 +145,7 @@ public class WildTangentInterstitial implements Interstitial {
 				Log.v(LOG_TAG, "onAdClosed");
 			// The reload goes through the handler, so loadAd runs after this callback returns, on
 			// the looper of the thread that built the listener.
-			Message message = new Message();
-			handler.sendMessage(message);
+			handler.sendMessage(new Message());
 		}
 
 		@Override
@@ -162,5 +160,5 @@ public class WildTangentInterstitial implements Interstitial {
 				Refresh();
 			}
 		};
-	};
+	}
 }
