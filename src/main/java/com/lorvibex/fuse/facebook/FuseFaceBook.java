@@ -66,7 +66,7 @@ public class FuseFaceBook extends BroadcastReceiver
 
 	public FuseFaceBook(Activity context, String szAppID)
 	{
-		if(mDebug) Log.i(LOG_TAG, "Initialize APPID="+szAppID.toString());
+		if(mDebug) Log.i(LOG_TAG, "Initialize APPID="+szAppID);
 
 		mContext = context;
 		FuseMessage.Register(mContext, this, FuseMessage.ACTION);
@@ -79,9 +79,9 @@ public class FuseFaceBook extends BroadcastReceiver
 				for (Signature signature : info.signatures) {
 					MessageDigest md = MessageDigest.getInstance("SHA");
 					md.update(signature.toByteArray());
-					String something = new String(Base64.encode(
-							md.digest(), 0));
-					Log.e(LOG_TAG, something);
+					String keyHash = new String(Base64.encode(
+							md.digest(), Base64.DEFAULT));
+					Log.e(LOG_TAG, keyHash);
 				}
 			} catch (Exception e) {
 				Log.e("exception", e.toString());
@@ -111,10 +111,7 @@ public class FuseFaceBook extends BroadcastReceiver
 	
 	void login()
 	{
-		
-		
-		Activity activity = mContext;
-		openActiveSession(activity, true, new Session.StatusCallback() {
+		openActiveSession(mContext, true, new Session.StatusCallback() {
 
 			// callback when session changes state
 			@Override
@@ -185,19 +182,17 @@ public class FuseFaceBook extends BroadcastReceiver
 
 	public void Login()
 	{
-		Activity activity = mContext;
-
 		if(mDebug) Log.i(LOG_TAG, "Login START");
 		
-		activity.runOnUiThread(new Runnable() {
+		mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run()
 			{
 				Session s = Session.getActiveSession();
 				if(	s==null ||
-					s.isOpened()==false ||
+					!s.isOpened() ||
 					mFBUID==null ||
-					mbLoggedin==false)
+					!mbLoggedin)
 				{
 					login();
 				}
@@ -299,9 +294,7 @@ public class FuseFaceBook extends BroadcastReceiver
 			if (!isSubsetOf(Arrays.asList(mPostPermissions), permissions))
 			{
 				mPendingEvent = kPostOnWall;
-				Session.NewPermissionsRequest newPermissionsRequest = new Session.
-			             NewPermissionsRequest(mContext, Arrays.asList(mPostPermissions));
-			            s.requestNewPublishPermissions(newPermissionsRequest);
+				s.requestNewPublishPermissions(new Session.NewPermissionsRequest(mContext, Arrays.asList(mPostPermissions)));
 			}
 			else
 			{
@@ -351,10 +344,7 @@ public class FuseFaceBook extends BroadcastReceiver
 		            }    		
 				};
 				
-		        Request request=new Request(s, mPostUID + "/feed", mPostBundle, HttpMethod.POST, callback);
-
-		        RequestAsyncTask task=new RequestAsyncTask(request);
-		        task.execute();
+		        new RequestAsyncTask(new Request(s, mPostUID + "/feed", mPostBundle, HttpMethod.POST, callback)).execute();
 
 			}
 		}
@@ -422,7 +412,6 @@ public class FuseFaceBook extends BroadcastReceiver
 
                         List<GraphUser> friends = data.castToListOf(GraphUser.class);
 
-                        String returnString = "me:" + mFBUID;
                         String retString = "me:" + mFBUID;
                         for (GraphUser friend : friends) {
 
@@ -448,9 +437,6 @@ public class FuseFaceBook extends BroadcastReceiver
                             retString = retString+"&devices:"; retString = retString+friend.getProperty("devices");
                             retString = retString+"&email:"; retString = retString+friend.getProperty("email");
 
-                            returnString = returnString+",";
-                            returnString = returnString+friend.getId();
-
                         }
                         
                 	    Jni.OnEventMessage(Jni.Event_Connect, Jni.Connect_Facebook, 50, 0, retString);
@@ -463,10 +449,7 @@ public class FuseFaceBook extends BroadcastReceiver
 
             Bundle params = new Bundle();
             params.putString("fields", "name, id, locale, installed, picture, birthday, link, devices, email");
-            Request request = new Request(s, "me/friends", params, HttpMethod.GET, callback);
-
-            RequestAsyncTask task = new RequestAsyncTask(request);
-            task.execute();
+            new RequestAsyncTask(new Request(s, "me/friends", params, HttpMethod.GET, callback)).execute();
 		}
 	}
 
