@@ -67,10 +67,10 @@ public class WildTangentInterstitial implements Interstitial {
 	 * Returns "wildgames" when the provider is missing, has no rows, or throws.
 	 */
 	public String getDp() {
-	    Uri PATHNAME_TO_PROVIDER = Uri.parse("content://com.wildtangent.android.provider.propertyprovider/dp");
+	    Uri uri = Uri.parse("content://com.wildtangent.android.provider.propertyprovider/dp");
 	    String dp = "wildgames";
 	    try {
-	         Cursor cursor = m_Context.getContentResolver().query(PATHNAME_TO_PROVIDER, new String[] { "dp" }, null, null, null);
+	         Cursor cursor = m_Context.getContentResolver().query(uri, new String[] { "dp" }, null, null, null);
 	         if (cursor != null && cursor.moveToFirst()) {
 	             dp = cursor.getString(0);
 	         }
